@@ -1,0 +1,91 @@
+package com.tencent.qcloud.tim.demo.acnew.update;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.bean.OrderItemBigData;
+import com.tencent.qcloud.tuicore.util.GlideUtil;
+
+import java.util.List;
+
+public class OrderGoodsAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<OrderItemBigData> list = null;
+    private UploadListener uploadListener;
+
+    public OrderGoodsAdapter(Context mContext, List<OrderItemBigData> list) {
+        this.mContext = mContext;
+        this.list = list;
+    }
+
+    public void setUploadImgListener(UploadListener uploadListener) {
+        this.uploadListener = uploadListener;
+    }
+
+    public void notifyDataSetChanged(List<OrderItemBigData> list) {
+        this.list = list;
+        super.notifyDataSetChanged();
+    }
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.iitem_approval, null);
+            holder.examination_cardView = (CardView) convertView.findViewById(R.id.examination_cardView);
+            holder.approval_item_name = (TextView) convertView.findViewById(R.id.approval_item_name);
+            holder.approval_item_copy = (LinearLayout) convertView.findViewById(R.id.approval_item_copy);
+            holder.approval_item_img = (ImageView) convertView.findViewById(R.id.approval_item_img);
+            holder.examination_item_KName = (TextView) convertView.findViewById(R.id.approval_item_KName);
+            holder.examination_item_gg = (TextView) convertView.findViewById(R.id.approval_item_gg);
+            holder.approval_item_size = (TextView) convertView.findViewById(R.id.approval_item_size);
+            holder.approval_item_time = (TextView) convertView.findViewById(R.id.approval_item_time);
+            holder.approval_item_status = (TextView) convertView.findViewById(R.id.approval_item_status);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        OrderItemBigData tradeInsData = list.get(position);
+        holder.examination_item_KName.setText(tradeInsData.goodsName);
+        holder.examination_item_gg.setText(tradeInsData.orderSn);
+        holder.approval_item_time.setText(tradeInsData.createTime);
+        holder.approval_item_status.setText("1".equals(tradeInsData.status) ? "已发货" : "待发货");
+        GlideUtil.showImage(tradeInsData.goodsPic, holder.approval_item_img);
+        return convertView;
+    }
+
+    public interface UploadListener {
+        void GoTo(OrderItemBigData bean, int position);
+    }
+
+    final static class ViewHolder {
+        CardView examination_cardView;
+        TextView approval_item_name, examination_item_KName, examination_item_gg, approval_item_size, approval_item_time, approval_item_status;
+        LinearLayout approval_item_copy;
+        ImageView approval_item_img;
+    }
+}

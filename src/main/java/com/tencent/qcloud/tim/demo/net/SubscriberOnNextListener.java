@@ -1,0 +1,8 @@
+package com.tencent.qcloud.tim.demo.net;
+
+/**
+ * Receives each emitted value of type T.
+ */
+public interface SubscriberOnNextListener<T> {
+    void next(T t);
+}

@@ -1,0 +1,49 @@
+package com.tencent.qcloud.tim.demo.request;
+
+import com.alibaba.fastjson.JSON;
+import com.tencent.qcloud.tim.demo.bean.AboutModel;
+import com.tencent.qcloud.tim.demo.net.ParamsArrayList;
+import com.tencent.qcloud.tim.demo.net.callback.IRequestCallBack;
+import com.tencent.qcloud.tim.demo.net.error.ErrorCode;
+import com.tencent.qcloud.tim.demo.net.request.BaseRequest;
+import com.tencent.qcloud.tuicore.contstant.ApiConstant;
+
+import java.util.HashMap;
+
+/**
+ * 关于我们
+ */
+public class GetAboutRequest extends BaseRequest {
+    /**
+     * 构造方法
+     *
+     * @param uiCallBack
+     */
+    public GetAboutRequest(IRequestCallBack uiCallBack) {
+        super(uiCallBack);
+        // GET; NetCenter.getAbout supplies only URL params and a null body list.
+        mMethod = "GET";
+        mUrl = ApiConstant.getApi() + "/sys/geth5";
+    }
+
+    @Override
+    public void execute(String requestId, Object obj, ParamsArrayList urlParamsMap, ParamsArrayList bodyParamsMap) {
+        // Exceptions here are not caught, so they propagate to the caller of execute.
+        getStringResponse(requestId, obj, urlParamsMap, bodyParamsMap);
+    }
+
+    @Override
+    public void onResult(String requestId, Object object, HashMap mTags) {
+        //请求成功
+        if (object != null && object instanceof String) {
+            // Only a String result is parsed into AboutModel; null or any other type is reported
+            // as EMPTY_RESULT.
+            AboutModel loginInfo = JSON.parseObject(object.toString(), AboutModel.class);
+            reportSuccess(requestId, loginInfo, mTags);
+        } else {
+            //返回为空
+            reportFail(requestId, ErrorCode.EMPTY_RESULT.getValue() + "", ErrorCode.EMPTY_RESULT.getMessage(), null);
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.tencent.qcloud.tuicore.TUICore;
+import com.tencent.qcloud.tuicore.util.GlideUtil;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.MessageInfo;
+
+import java.util.HashMap;
+
+public class MessageVCardHolder extends MessageContentHolder {
+    private TextView tv_name;
+    private TextView tv_content;
+    private ImageView avatarView;
+
+    /**
+     * These fields persist across binds. They are only overwritten when the payload parses to a
+     * map.
+     */
+    String name = "";
+    String avatarUrl = "";
+    String userId = "";
+
+    public MessageVCardHolder(View itemView) {
+        super(itemView);
+
+    }
+
+    @Override
+    public int getVariableLayout() {
+        return R.layout.message_adapter_invite_transmit;
+    }
+
+    @Override
+    public void initVariableViews() {
+        tv_name = rootView.findViewById(R.id.tv_name);
+        tv_content = rootView.findViewById(R.id.tv_content);
+        avatarView = rootView.findViewById(R.id.iv_avatar);
+    }
+
+    @Override
+    public void layoutVariableViews(MessageInfo msg, int position) {
+        // Clears the bubble background behind the card.
+        msgContentFrame.setBackgroundResource(0);
+        // Decoded with the platform default charset, which is UTF-8 on Android.
+        String s = new String(msg.getCustomElemData());
+        try {
+            // A JSON object is expected with string values under "nick", "avatar" and "userID". A
+            // non-string value fails the cast, and the catch does not cover that.
+            HashMap hashMap = new Gson().fromJson(s, HashMap.class);
+            if (hashMap != null) {
+                name = (String) hashMap.get("nick");
+                avatarUrl = (String) hashMap.get("avatar");
+                userId = (String) hashMap.get("userID");
+            }
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+
+        tv_name.setText(name);
+        tv_content.setText("人个名片");
+        GlideUtil.showImage(avatarUrl, avatarView);
+        msgContentFrame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                // The "username" key carries the userID value.
+                bundle.putString("username", userId);
+                TUICore.startActivity("UserHomeActivity", bundle);
+            }
+        });
+
+    }
+}
