@@ -16,6 +16,7 @@ public class SophixStubApplication extends SophixApplication {
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
+        initSophix();
     }
 
     @SophixEntry(DemoApplication.class)//替换原来使用的Application

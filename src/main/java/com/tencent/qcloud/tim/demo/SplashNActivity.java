@@ -117,7 +117,8 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
         ProgressUtil.showProgress(context);
 
         String url = ApiConstant.getApi();
-        String api=SPAcUtils.getString(TUIConfig.getAppContext(),"user_selected_url");
+        // A chosen line (fullUrl) is the one probed; otherwise the line saved before.
+        String api=fullUrl!=null?fullUrl:SPAcUtils.getString(TUIConfig.getAppContext(),"user_selected_url");
         if(!TextUtils.isEmpty(api)){
             url=api;
         }
@@ -333,6 +334,7 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
                 temp.setToken(data.getToken());
                 temp.setUserSig(data.getUserSig());
                 UserInfo.getInstance().setUserInfo(temp);
+                mUserInfo = temp; // the IM login below uses this login's txUserName and userSig
                 if (TUIConfig.isAgree(getApplicationContext())) {
                     loginIM();
                 } else {

@@ -199,7 +199,7 @@ public class LoginActivity extends BaseAcActivity implements View.OnClickListene
             iPrivacy.putExtra("title", "隐私政策");
             startActivity(iPrivacy);
         } else if (id == R.id.tv_forget) {
-            startActivity(new Intent(this, PasswordChangeActivity.class));
+            startActivity(new Intent(this, PasswordForgetActivity.class));
         }
     }
 
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseAcActivity implements View.OnClickListene
         // 登录
         final UserInfo mUserInfo = UserInfo.getInstance();
         LogUtil.e("ac-->loginIm:" + mUserInfo.getUsername());
-        TUIKit.login(mUserInfo.getUsername(), mUserInfo.getUserSig(), new V2TIMCallback() {
+        TUIKit.login(mUserInfo.getTxUserName(), mUserInfo.getUserSig(), new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
                 try {

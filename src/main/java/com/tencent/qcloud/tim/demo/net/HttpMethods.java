@@ -39,6 +39,8 @@ public class HttpMethods extends BaseHttpMethods {
     }
 
     public static HttpMethods getInstance() {
+        // The API host can change after the first call (the splash picks a line): rebuild on a new host.
+        if (!SingleonHolder.instance.retrofit.baseUrl().toString().equals(BaseApplication.instance().getBaseUrl())) SingleonHolder.instance.onBaseUrlChange();
         return SingleonHolder.instance;
     }
 

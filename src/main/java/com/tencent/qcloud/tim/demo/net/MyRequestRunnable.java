@@ -24,9 +24,9 @@ public abstract class MyRequestRunnable extends MyRunnable {
 
     @Override
     public boolean cancel() {
-        // Cancels the RequestManager entry under the same tag first, so both that request and this
-        // task are marked cancelled.
-        RequestManager.getInstance().cancel(tag);
+        // Cancels the RequestManager entry of this request first (keyed by request id), so both
+        // that request and this task are marked cancelled.
+        RequestManager.getInstance().cancel(requestID);
         return super.cancel();
     }
 

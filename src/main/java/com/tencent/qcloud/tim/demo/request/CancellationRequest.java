@@ -22,7 +22,7 @@ public class CancellationRequest extends BaseRequest {
         super(uiCallBack);
         // No mMethod is set, so this request keeps the inherited default method and takes its
         // parameters as body params.
-        mUrl = ApiConstant.getApi() + "/sys/zhuxiao";
+        mUrl = ApiConstant.getApi() + "sys/zhuxiao";
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CheckVersionRequest extends BaseRequest {
         // GET, so parameters belong in the URL; NetCenter.checkVersion passes only urlParamsMap
         // and a null body list.
         mMethod = "GET";
-        mUrl = ApiConstant.getApi() + "/sys/appUpdate";
+        mUrl = ApiConstant.getApi() + "sys/appUpdate";
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetAboutRequest extends BaseRequest {
         super(uiCallBack);
         // GET; NetCenter.getAbout supplies only URL params and a null body list.
         mMethod = "GET";
-        mUrl = ApiConstant.getApi() + "/sys/geth5";
+        mUrl = ApiConstant.getApi() + "sys/geth5";
     }
 
     @Override

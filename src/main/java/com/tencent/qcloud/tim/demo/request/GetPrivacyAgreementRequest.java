@@ -24,7 +24,7 @@ public class GetPrivacyAgreementRequest extends BaseRequest {
         super(uiCallBack);
         // GET; NetCenter.getPrivacyAgreement supplies only URL params.
         mMethod = "GET";
-        mUrl = ApiConstant.getApi() + "/sys/getyyyszc";
+        mUrl = ApiConstant.getApi() + "sys/getyyyszc";
     }
 
     @Override

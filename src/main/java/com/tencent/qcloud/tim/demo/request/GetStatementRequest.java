@@ -21,7 +21,7 @@ public class GetStatementRequest extends BaseRequest {
         super(uiCallBack);
         // GET; NetCenter.getStatement supplies only URL params and a null body list.
         mMethod = "GET";
-        mUrl = ApiConstant.getApi() + "/sys/getshengming";
+        mUrl = ApiConstant.getApi() + "sys/getshengming";
     }
 
     @Override

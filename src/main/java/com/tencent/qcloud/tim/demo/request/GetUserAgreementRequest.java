@@ -23,7 +23,7 @@ public class GetUserAgreementRequest extends BaseRequest {
         // GET; NetCenter.getUserAgreement supplies only URL params and a null body list.
         super(uiCallBack);
         mMethod = "GET";
-        mUrl = ApiConstant.getApi() + "/sys/getyhxy";
+        mUrl = ApiConstant.getApi() + "sys/getyhxy";
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GetVerifyCodeRequest extends BaseRequest {
         super(uiCallBack);
         // No mMethod is set, so the inherited default method is used; NetCenter sends the
         // parameters as body params only.
-        mUrl = ApiConstant.getApi() + "/sys/sms";
+        mUrl = ApiConstant.getApi() + "sys/sms";
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UpdateAvatarRequest extends BaseRequest {
         super(uiCallBack);
         // No mMethod is set, so the inherited default method is used; NetCenter.updateAvatar
         // passes body params only.
-        mUrl = ApiConstant.getApi() + "/sys/updateava";
+        mUrl = ApiConstant.getApi() + "sys/updateava";
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UpdateNickNameRequest extends BaseRequest {
         super(uiCallBack);
         // No mMethod is set, so the inherited default method is used; NetCenter.updateNickName
         // passes body params only.
-        mUrl = ApiConstant.getApi() + "/sys/updatenickname";
+        mUrl = ApiConstant.getApi() + "sys/updatenickname";
     }
 
     @Override

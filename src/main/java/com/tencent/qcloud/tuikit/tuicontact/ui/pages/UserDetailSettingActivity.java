@@ -154,7 +154,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                     if(presenter!=null){
                         ArrayList<String> l = new ArrayList<>();
                         l.add(chatId);
-                        presenter.setC2CReceiveMessageOpt(l,false);
+                        presenter.setC2CReceiveMessageOpt(l,isChecked);
                     }
 
                     // Stores 1 for on and 0 for off, the values initData reads back.
@@ -218,7 +218,6 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             SelectionActivity.startTextSelection(TUIContactService.getAppContext(), data, new SelectionActivity.OnResultReturnListener() {
                 @Override
                 public void onReturn(Object text) {
-                    ((CommonMenuLayout)v).setRightTextContent(text.toString());
                     if (TextUtils.isEmpty(text.toString())) {
                         // An empty result is sent as "", which clears the remark.
                         text = "";
@@ -405,7 +404,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             public void onSuccess(String data) {
                 // The row is updated only after the server accepts the change. Other modules hear
                 // of it through eventFriendRemarkChanged with friendId and friendRemark. Errors
-                // are ignored, so the row keeps the text set in onReturn.
+                // are ignored, so the row keeps the old remark.
                 cmlRemark.setRightTextContent(remark);
 
                 Map<String, Object> param = new HashMap<>();

@@ -73,9 +73,6 @@ public class ChangePhoneActivity extends BaseAcActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_verify_code:
-                // The countdown starts before getCode checks the number, so it also runs when an
-                // empty number stops the request.
-                btnVerifyCode.start();
                 getCode();
                 break;
             case R.id.btn_ok:
@@ -98,6 +95,8 @@ public class ChangePhoneActivity extends BaseAcActivity {
             ToastUtil.toastShortMessage("电话号码不能为空");
             return;
         }
+        // The countdown (the button disabled for 60 s) starts only once a code is asked for.
+        btnVerifyCode.start();
         ProgressUtil.showProgress(this);
         String url = ApiConstant.getApi() + "sys/sms";
 

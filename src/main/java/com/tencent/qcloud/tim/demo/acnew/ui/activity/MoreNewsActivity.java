@@ -106,7 +106,7 @@ public class MoreNewsActivity extends BaseActivity {
         };
         EasyRecyclerViewHelper.bindItemClickLitener(recyclerView, new EasyRecyclerViewAdapter.OnItemClickListener<NewsViewHolder, NewsItem>() {
             @Override
-            public void onItemClick(NewsViewHolder vh, int position, NewsItem item) {
+            public void click(NewsViewHolder vh, int position, NewsItem item) {
                 NewsDetailsActivity.start(MoreNewsActivity.this, item);
             }
         });

@@ -187,9 +187,9 @@ public class UserHomeActivity extends BaseAcActivity {
             @Override
             public void onClick() {
                 Bundle bundle = new Bundle();
-                // The settings screen gets the IM id when the page was opened with one, and the
-                // app username otherwise.
-                bundle.putString("chatId", txUsername == null ? username : txUsername);
+                // The settings screen gets the IM id: the one the page was opened with, else the
+                // loaded user's (the app username is no IM id).
+                bundle.putString("chatId", txUsername != null ? txUsername : userInfo != null ? userInfo.getTxUserName() : username);
                 bundle.putString("from", "user_home");
                 TUICore.startActivity("UserDetailSettingActivity", bundle);
             }
@@ -214,6 +214,8 @@ public class UserHomeActivity extends BaseAcActivity {
         likeListFragment = new VideoListFragment("from_user_like", username);
 
         fragments.add(dynamicFragment);
+        // the user's likes: the second tab of home_user_tab
+        fragments.add(likeListFragment);
         String[] tabTitles = getResources().getStringArray(R.array.home_user_tab);
         List<String> tablist = Arrays.asList(tabTitles);
         adapter = new CommonPageAdapter(this, getSupportFragmentManager(), fragments, tablist);
@@ -313,12 +315,12 @@ public class UserHomeActivity extends BaseAcActivity {
 
 
             // On your own profile the follow button is removed from the layout. For anyone else it
-            // is INVISIBLE: it keeps its space and its style still follows the focus state, but it
-            // is not shown.
+            // is shown (an INVISIBLE button took no taps, so follow could not be used), styled by
+            // the focus state.
             if (UserInfo.getInstance().getUsername().equals(userInfo.getUsername())) {
                 btnAttention.setVisibility(View.GONE);
             } else {
-                btnAttention.setVisibility(View.INVISIBLE);
+                btnAttention.setVisibility(View.VISIBLE);
                 if ("true".equals(userInfo.getIsFocus())) {
                     btnAttention.setStrokeStyle(R.color.grey_txt_ac, 1);
                     btnAttention.setText("取消关注");

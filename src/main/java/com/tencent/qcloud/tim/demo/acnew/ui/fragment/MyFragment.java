@@ -30,9 +30,9 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.SignNewActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserInfoActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.WalletActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldDetailActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.WelfareCenterActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.shopcoin.ShopCoinListActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldStoreActivity;
 import com.tencent.qcloud.tim.demo.king.ui.VerifiedActivity;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.app.AppConfigData;
@@ -223,9 +223,10 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
 
         tvUserId.setText("ID:" + userInfo.getUsername());
         int level = -1;
-        String levelId = userInfo.getLevelId();
-        // A String switch throws NullPointerException when levelId is null. Any value other than
-        // "0" to "3" leaves level at -1, so tvVipLevel keeps whatever text it had before.
+        // A null levelId (a user without a level) becomes "null", so the String switch below does
+        // not throw. Any value other than "0" to "3" leaves level at -1, so tvVipLevel keeps
+        // whatever text it had before.
+        String levelId = String.valueOf(userInfo.getLevelId());
         switch (levelId) {
             case "0":
                 level = 0;
@@ -345,17 +346,17 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
                 startActivity(DynamicAcActivity.class);
 
                 break;
-            //我的钱包
+            //我的钱包: the gold ledger
             case R.id.tv_my_wallet:
-                startActivity(WalletActivity.class);
+                startActivity(GoldDetailActivity.class);
 
                 break;
 
-            //商城币
+            //商城币: the balance and the goods it buys
             case R.id.tv_shop_coin:
                 bundle = new Bundle();
                 bundle.putString("from", "MyFragment");
-                startActivity(ShopCoinListActivity.class, bundle);
+                startActivity(GoldStoreActivity.class, bundle);
 
                 break;
             //福利中心
@@ -488,12 +489,12 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
                     UserInfo myUserInfo = response.body().getData();
                     UserInfo userInfo = BokeUtil.makeUserInfo(myUserInfo);
 
-                    // This redraw happens before setUserInfo, so it shows the singleton's values
-                    // from before this response. That includes the fan-baseline update, because
-                    // fans defaults to true.
-                    initData();
-
                     UserInfo.getInstance().setUserInfo(userInfo);
+
+                    // This redraw follows setUserInfo, so it shows this response's values (drawn
+                    // before it, the header and the "+N" fan badge lagged one refresh behind). The
+                    // fan baseline is compared with them, because fans defaults to true.
+                    initData();
 
                     // Chained after the HTTP profile so the IM profile is applied last and
                     // overwrites the singleton again.

@@ -29,12 +29,12 @@ public class NewsViewHolder extends EasyRecyclerViewHolder<NewsItem> {
         Glide.with(bannerView).load(data.getTpic()).into(bannerView);
         titleView.setText(data.getTitle());
         // Adds both counters and shows whole tens of thousands. 12000 + 3500 = 15500 gives "1万",
-        // 29999 gives "2万", and a total of 10000 or less shows "0".
+        // 29999 gives "2万", and a total of 10000 or less shows as it is.
         if (data.getViewCount() + data.getPageView() > 10000) {
             int v = (data.getViewCount() + data.getPageView()) / 10000;
             countView.setText(v + "万");
         } else {
-            countView.setText("0");
+            countView.setText(String.valueOf(data.getViewCount() + data.getPageView()));
         }
         timeView.setText(data.getUpdateTime());
     }

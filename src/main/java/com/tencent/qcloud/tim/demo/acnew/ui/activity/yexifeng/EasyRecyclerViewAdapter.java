@@ -19,7 +19,7 @@ import java.util.List;
  *
  * @param <D> List泛型
  */
-public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> extends RecyclerView.Adapter<EasyRecyclerViewAdapter.ViewHolder> {
+public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> extends RecyclerView.Adapter<EasyRecyclerViewAdapter<V, D>.ViewHolder> {
     /**
      * Read from the RecyclerView tag in onAttachedToRecyclerView. Set it with
      * EasyRecyclerViewHelper.bindItemClickLitener before setting the adapter, or clicks are not

@@ -113,6 +113,9 @@ public class GoldStoreActivity extends BaseActivity<GoldStoreViewModel> {
      * result.
      */
     private void loadMore() {
+        // The tab fragments observe the goods only once the pager builds them: the key is made
+        // first, so a reply that comes sooner is kept for them instead of being dropped.
+        mViewModel.withMutable("KEY_RESULT", ShopGoodsList.class);
         getViewModel().requestShopGoodsList(mPageIndex);
 
         mViewModel.observer("KEY_ASSETS_USER", Map.class, this, new Observer<Map>() {

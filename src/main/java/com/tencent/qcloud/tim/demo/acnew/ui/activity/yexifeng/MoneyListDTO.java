@@ -4,7 +4,7 @@ package com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng;
  * A price entry with no setters or constructor, so only reflection can fill the fields. Every
  * field is a wrapper or String and may be null.
  */
-public class MoneyListDTO {
+public class MoneyListDTO implements java.io.Serializable {
 
     private Integer type;
     private Integer value;

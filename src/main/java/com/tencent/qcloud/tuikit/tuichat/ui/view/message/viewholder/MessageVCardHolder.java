@@ -64,7 +64,7 @@ public class MessageVCardHolder extends MessageContentHolder {
         }
 
         tv_name.setText(name);
-        tv_content.setText("人个名片");
+        tv_content.setText("个人名片");
         GlideUtil.showImage(avatarUrl, avatarView);
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,8 @@
+package com.tencent.qcloud.tim.demo.permission;
+
+/**
+ * Receives the outcome of a permission request that an activity hands on.
+ */
+public interface PermissionChecker {
+    void onRequestPermissionsResult(int requestCode, String[] permissions);
+}

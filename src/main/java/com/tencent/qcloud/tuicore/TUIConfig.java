@@ -1,0 +1,60 @@
+package com.tencent.qcloud.tuicore;
+
+import android.content.Context;
+
+import com.tencent.qcloud.tuicore.base.BaseApplication;
+import com.tencent.qcloud.tuicore.util.SPAcUtils;
+
+/**
+ * UI kit settings shared by all modules: the application context, the privacy consent, and the
+ * feature switches the start-up sets.
+ */
+public class TUIConfig {
+    private static Context appContext;
+    private static boolean videoPushState = true;
+    private static boolean baseFuncMode;
+
+    /**
+     * The application context; until an application sets it, the running BaseApplication is used.
+     */
+    public static Context getAppContext() {
+        if (appContext == null && BaseApplication.instance() != null) {
+            appContext = BaseApplication.instance().getApplicationContext();
+        }
+        return appContext;
+    }
+
+    public static void setAppContext(Context context) {
+        appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    /**
+     * Whether the user agreed to the privacy terms; kept in SPAcUtils under "agree_privacy".
+     */
+    public static boolean isAgree(Context context) {
+        return SPAcUtils.getBoolean(context, "agree_privacy", false);
+    }
+
+    public static void setAgree(Context context, boolean agree) {
+        SPAcUtils.putBoolean(context, "agree_privacy", agree);
+    }
+
+    public static void setVideoPushState(boolean state) {
+        videoPushState = state;
+    }
+
+    public static boolean isVideoPushState() {
+        return videoPushState;
+    }
+
+    /**
+     * Base function mode: the app runs with its basic functions only (no extra SDK set-up).
+     */
+    public static void setBaseFuncMode(boolean mode) {
+        baseFuncMode = mode;
+    }
+
+    public static boolean isBaseFuncMode() {
+        return baseFuncMode;
+    }
+}

@@ -1,0 +1,282 @@
+package com.tencent.qcloud.tim.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.liaoinstan.springview.widget.SpringView;
+import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.DownNewActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicAcActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.MoreNewsActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.WelfareCenterActivity;
+import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldStoreActivity;
+import com.tencent.qcloud.tim.demo.notice.NewsDetailsActivity;
+import com.tencent.qcloud.tuicore.app.AppConfigData;
+import com.tencent.qcloud.tuicore.event.MainActivityEvent;
+import com.youth.banner.Banner;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+
+/** Issue 6: the main screen's Find tab, more news with paging, news details, the menu, the invite page. */
+@RunWith(RobolectricTestRunner.class)
+public class FindTabTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppTestSupport.useServer();
+        AppTestSupport.loginSeeded();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    @Test
+    public void mainScreenShowsFindTabAndPullRefreshes() {
+        MainAcActivity main = startFromSplash();
+        Fragment find = main.getSupportFragmentManager().findFragmentByTag("find");
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("my");
+        assertTrue(find.isVisible());
+        assertTrue(my.isHidden());
+
+        // banners that are switched on only; the newest type-4 notice; the 10 newest articles
+        assertEquals(3, ((Banner) main.findViewById(R.id.banner)).getRealCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_warn).getVisibility());
+        assertEquals("系统维护通知：本周六凌晨升级", text(main, R.id.tv_warn_content));
+        RecyclerView news = main.findViewById(R.id.recycler_view);
+        assertEquals(10, news.getAdapter().getItemCount());
+        assertEquals("年度优秀用户评选", rowTitle(news, 0));
+
+        main.findViewById(R.id.ll_warn).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("系统维护通知：本周六凌晨升级", text(notice.findViewById(R.id.titleView)));
+        assertTrue(text(notice.findViewById(R.id.contentView)).contains("02:00-04:00 系统升级"));
+        notice.findViewById(R.id.button).performClick();
+        assertFalse(notice.isShowing());
+
+        JsonObject fresh = article("a-new", "刚刚发布的资讯", "2024-06-01 08:00:00");
+        try {
+            SpringView spring = main.findViewById(R.id.m_spring);
+            pull(spring);
+            AppTestSupport.idle();
+            assertEquals("刚刚发布的资讯", rowTitle(news, 0));
+            assertFalse(spring.isRefreshing());
+
+            // the tabs switch by show/hide
+            main.findViewById(R.id.tab_my).performClick();
+            assertTrue(find.isHidden());
+            assertTrue(my.isVisible());
+            assertTrue(main.findViewById(R.id.tab_my).isSelected());
+            main.findViewById(R.id.tab_find).performClick();
+            assertTrue(find.isVisible());
+            assertTrue(main.findViewById(R.id.tab_find).isSelected());
+        } finally {
+            server().table("articles").remove(fresh);
+        }
+    }
+
+    @Test
+    public void moreNewsPagesAsTheUserScrollsAndOpensDetails() {
+        MainAcActivity main = startFromSplash();
+        main.findViewById(R.id.tv_more).performClick();
+        MoreNewsActivity more = open(MoreNewsActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(3, ((Banner) more.findViewById(R.id.banner)).getRealCount());
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("1万", rowText(list, 0, R.id.countView));
+
+        list.scrollBy(0, 5000);
+        AppTestSupport.idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("9900", rowText(list, 3, R.id.countView));
+        list.scrollBy(0, 5000);
+        AppTestSupport.idle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollBy(0, 5000);
+        AppTestSupport.idle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("社区守则更新说明", rowTitle(list, 11));
+
+        list.scrollToPosition(0);
+        AppTestSupport.idle();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent details = shadowOf(more).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        JsonObject a11 = server().find("articles", "id", "a11");
+        int views = a11.get("pageView").getAsInt();
+        NewsDetailsActivity page = open(NewsDetailsActivity.class, details);
+        assertEquals("安全提醒：谨防诈骗", text(page, R.id.title));
+        assertEquals("2024-05-11 12:00:00", text(page, R.id.date));
+        assertTrue(text(page, R.id.content).contains("正文第 11 篇。"));
+        assertEquals(views + 1, a11.get("pageView").getAsInt());
+    }
+
+    @Test
+    public void findMenuOpensItsScreens() {
+        MainAcActivity main = startFromSplash();
+        main.findViewById(R.id.ll_menu1).performClick();
+        assertEquals(DynamicAcActivity.class.getName(), next(main).getComponent().getClassName());
+        main.findViewById(R.id.ll_menu2).performClick();
+        assertEquals(GoldStoreActivity.class.getName(), next(main).getComponent().getClassName());
+        main.findViewById(R.id.ll_menu3).performClick();
+        Intent videos = next(main);
+        assertEquals(VideoListActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals("10001", videos.getStringExtra("username"));
+        assertEquals("from_user_video_my", videos.getStringExtra("from"));
+        assertEquals("我的视频", videos.getStringExtra("title"));
+        main.findViewById(R.id.ll_menu4).performClick();
+        assertEquals(WelfareCenterActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void invitePageShowsDownloadUrlWithQrAndCopiesAndSaves() {
+        MainAcActivity main = startFromSplash();
+        String url = AppConfigData.getConfig().getH5_APP_DOWNLOAD();
+        assertNotNull(url);
+        assertEquals(url, MainAcActivity.downUrl);
+        main.findViewById(R.id.tab_my).performClick();
+        AppTestSupport.idle();
+        main.findViewById(R.id.ll_invite_friends).performClick();
+        Intent invite = next(main);
+        assertEquals(DownNewActivity.class.getName(), invite.getComponent().getClassName());
+        DownNewActivity page = open(DownNewActivity.class, invite);
+        ImageView qr = page.findViewById(R.id.qrView);
+        assertTrue(AppTestSupport.idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertEquals(url, text(page, R.id.downloadUrl));
+
+        page.findViewById(R.id.down_new).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.down_save).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mainScreenShowsRequestErrorsExceptBackgroundOnesAndLeavesOnOut() {
+        MainAcActivity main = startFromSplash();
+        int toasts = ShadowToast.shownToastCount();
+        EventBus.getDefault().post(new MainActivityEvent("1", "x/sys/sysConfig/queryValueByNames", "配置失败"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        EventBus.getDefault().post(new MainActivityEvent("1", "x/find/findBanner/list", "网络异常"));
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().post(new MainActivityEvent("out"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void articleGoneFromServerLeavesDetailsEmptyAndShowsTheError() {
+        MainAcActivity main = startFromSplash();
+        RecyclerView news = main.findViewById(R.id.recycler_view);
+        JsonObject removed = server().find("articles", "id", "a12");
+        server().table("articles").remove(removed);
+        try {
+            news.findViewHolderForAdapterPosition(0).itemView.performClick();
+            NewsDetailsActivity page = open(NewsDetailsActivity.class, next(main));
+            assertEquals("", text(page, R.id.title));
+            assertEquals("未找到对应数据", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server().table("articles").add(removed);
+        }
+    }
+
+    // ---- helpers ----
+
+    /** The app's start with a saved login: splash, auto login, then the main screen it opens. */
+    private MainAcActivity startFromSplash() {
+        SplashNActivity splash = open(SplashNActivity.class, null);
+        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent intent = next(splash);
+        assertEquals(MainAcActivity.class.getName(), intent.getComponent().getClassName());
+        return open(MainAcActivity.class, intent);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        AppTestSupport.idle();
+        return c.get();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Store server() {
+        return AppTestSupport.server().store;
+    }
+
+    private static JsonObject article(String id, String title, String time) {
+        JsonObject a = server().find("articles", "id", "a1").deepCopy();
+        a.addProperty("id", id);
+        a.addProperty("title", title);
+        a.addProperty("createTime", time);
+        server().table("articles").add(a);
+        return a;
+    }
+
+    /** A finger pulling the view down far enough to refresh. */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+    }
+
+    private static String rowTitle(RecyclerView list, int position) {
+        return rowText(list, position, R.id.titleView);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        AppTestSupport.idle();
+        return text(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
