@@ -1,9 +1,20 @@
 package com.tencent.qcloud.tim.demo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
@@ -22,27 +33,36 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import server.Store;
 import server.StubServer;
 
 /**
- * Shared test support (all areas use it):
- * - server(): the server stand-in, started once per JVM on 127.0.0.1 (state is shared by all tests:
- *   use fresh phones/names where a test changes data).
+ * Shared test support (all areas use it; screen tests extend AppScreenTestBase beside it):
+ * - server() / store(): the server stand-in, started once per JVM on 127.0.0.1, and its data (state is
+ *   shared by all tests: use fresh phones/names where a test changes data).
  * - useServer(): a fresh start against the server: the app's line setting (SPAcUtils "user_selected_url",
  *   "more_list_url", as the splash reads them) and ApiConstant's host point at it; no saved user, no app
  *   config, no consent, IM logged out. Call it first (e.g. in @Before).
  * - login(phone, password) / loginSeeded(): logs the user in as the app's login does (consent given,
  *   sys/phoneLoginbypwd over HTTP, the saved user with token, userSig, phone, password and auto-login,
- *   then IM login); returns the saved user. Seeded user: 10001, 13800000001 / 123456.
+ *   then IM login); returns the saved user. Seeded user: 10001, 13800000001 / 123456. loginBody(phone,
+ *   password) is the JSON the login sends.
  * - idle(): runs the main looper (its clock moving with real time) while background HTTP calls
  *   finish, until it has stayed quiet a moment (10 s at most).
- * - idleUntil(condition): the same until the condition holds; false after 10 s.
+ * - idleUntil(condition): the same until the condition holds; false after 10 s. soon(expected, actual):
+ *   idles until actual gives expected, then asserts it.
+ * - Driving screens: click(screen, id) taps as a user does; type(screen, id, text); text(view) /
+ *   text(screen, id); rowText(list, position, id) for a RecyclerView row; findText(root, text) finds a
+ *   TextView by its text; next(type): the activity started next, which must be of that type.
  */
 public final class AppTestSupport {
     public static final String PHONE = "13800000001";
@@ -61,6 +81,10 @@ public final class AppTestSupport {
             }
         }
         return server;
+    }
+
+    public static Store store() {
+        return server().store;
     }
 
     public static void useServer() {
@@ -111,11 +135,8 @@ public final class AppTestSupport {
 
     public static UserInfo login(String phone, String password) {
         TUIConfig.setAgree(RuntimeEnvironment.getApplication(), true);
-        Map<String, String> body = new HashMap<>();
-        body.put("mobile", phone);
-        body.put("password", password);
         LoginBeen[] got = new LoginBeen[1];
-        OkUtil.postRequest(ApiConstant.getApi() + "sys/phoneLoginbypwd", "登录", null, new Gson().toJson(body),
+        OkUtil.postRequest(ApiConstant.getApi() + "sys/phoneLoginbypwd", "登录", null, loginBody(phone, password),
                 new JsonCallback<ResponseBean<LoginBeen>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<LoginBeen>> response) {
@@ -136,6 +157,13 @@ public final class AppTestSupport {
         return user;
     }
 
+    public static String loginBody(String phone, String password) {
+        Map<String, String> body = new HashMap<>();
+        body.put("mobile", phone);
+        body.put("password", password);
+        return new Gson().toJson(body);
+    }
+
     public static void idle() {
         long quietSince = System.nanoTime();
         long end = quietSince + 10_000_000_000L;
@@ -152,6 +180,77 @@ public final class AppTestSupport {
             step();
         }
         return true;
+    }
+
+    /** Waits (10 s at most) for what the screen shows after its calls, then checks it. */
+    public static void soon(Object expected, Supplier<Object> actual) {
+        idleUntil(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
+    /** A user's tap: toasts cleared, a second after the last one (past the double-tap guards), then its calls run out. */
+    public static void click(View root, int id) {
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    public static void click(Dialog dialog, int id) {
+        click(dialog.getWindow().getDecorView(), id);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    /** The text of a view in a row of the list, scrolled to and laid out first. */
+    public static String rowText(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        idle();
+        return text(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
+    }
+
+    /** The TextView under root (itself included) that shows that text; null if none. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The activity started next (waiting while calls run), which must be of that type. */
+    public static Intent next(Class<?> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        idleUntil(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static void step() {

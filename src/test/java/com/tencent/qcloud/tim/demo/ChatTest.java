@@ -1,12 +1,12 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,34 +38,27 @@ import com.tencent.qcloud.tuikit.tuicontact.ui.pages.SelectionActivity;
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.UserDetailSettingActivity;
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.VCardkListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 /** Issue 12: chat from a home page (text, business card), add friend, contact settings. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
+public class ChatTest extends AppScreenTestBase {
     private static final String ME = "TX10021";
     private static final String FRIEND = "TX10022";
     private static final String STRANGER = "TX10023";
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
-        AppTestSupport.useServer();
-        AppTestSupport.login("13800000021", AppTestSupport.PASSWORD);
+        login("13800000021", PASSWORD);
         // the same start for each test: 10022 a friend without remark or conversation, 10023 not
         // a friend, nobody blacklisted
         await(cb -> V2TIMManager.getFriendshipManager().deleteFromBlackList(List.of(FRIEND, STRANGER), cb));
@@ -86,35 +77,26 @@ public class ChatTest {
         await(cb -> V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(FRIEND), cb));
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
     @Test
     public void friendsHomePageOpensChatThatSendsTextAndCards() {
         UserHomeActivity home = open(UserHomeActivity.class, new Intent().putExtra("username", "10022"));
-        TextView btnMsg = home.findViewById(R.id.btn_msg);
-        assertEquals("发消息", btnMsg.getText().toString());
-        btnMsg.performClick();
-        TUIC2CChatActivity chat = open(TUIC2CChatActivity.class, next(TUIC2CChatActivity.class));
+        assertEquals("发消息", text(home, R.id.btn_msg));
+        TUIC2CChatActivity chat = openFrom(home, R.id.btn_msg, TUIC2CChatActivity.class);
         assertEquals(FRIEND, chat.getIntent().getStringExtra("chatId"));
 
-        ((EditText) chat.findViewById(R.id.chat_message_input)).setText("你好，阿美");
-        chat.findViewById(R.id.chat_send_btn).performClick();
-        AppTestSupport.idle();
+        type(chat, R.id.chat_message_input, "你好，阿美");
+        click(chat, R.id.chat_send_btn);
         assertEquals("你好，阿美", text(lastMessage(chat).itemView, R.id.msg_body_tv));
 
         // the card action lists the friends; the chosen one is sent as a card
-        chat.findViewById(R.id.chat_card_btn).performClick();
-        VCardkListActivity cards = open(VCardkListActivity.class, next(VCardkListActivity.class));
+        VCardkListActivity cards = openFrom(chat, R.id.chat_card_btn, VCardkListActivity.class);
         RecyclerView contacts = (RecyclerView) ((ViewGroup) cards.findViewById(R.id.black_list)).getChildAt(0);
         layout(contacts);
         clickText(contacts, "阿美");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否发送 阿美 的名片", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppTestSupport.idle();
+        idle();
         assertTrue(cards.isFinishing());
         MessageContentHolder card = lastMessage(chat);
         assertEquals("阿美", text(card.itemView, R.id.tv_name));
@@ -130,42 +112,37 @@ public class ChatTest {
     @Test
     public void nonFriendIsAddedThroughAddFriend() {
         UserHomeActivity home = open(UserHomeActivity.class, new Intent().putExtra("username", "10023"));
-        TextView btnMsg = home.findViewById(R.id.btn_msg);
-        assertEquals("申请好友", btnMsg.getText().toString());
-        btnMsg.performClick();
-        AddFriendOrGroupActivity add = open(AddFriendOrGroupActivity.class, next(AddFriendOrGroupActivity.class));
-        assertEquals("阿杰", text(add.getWindow().getDecorView(), R.id.tv_nick_name));
+        assertEquals("申请好友", text(home, R.id.btn_msg));
+        AddFriendOrGroupActivity add = openFrom(home, R.id.btn_msg, AddFriendOrGroupActivity.class);
+        assertEquals("阿杰", text(add, R.id.tv_nick_name));
 
-        add.findViewById(R.id.btn_add).performClick();
-        AppTestSupport.idle();
+        click(add, R.id.btn_add);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertTrue(IMServiceStandIn.isFriend(ME, STRANGER));
         assertTrue(IMServiceStandIn.isFriend(STRANGER, ME));
         UserHomeActivity again = open(UserHomeActivity.class, new Intent().putExtra("username", "10023"));
-        assertEquals("发消息", ((TextView) again.findViewById(R.id.btn_msg)).getText().toString());
+        assertEquals("发消息", text(again, R.id.btn_msg));
     }
 
     @Test
     public void whoBlacklistedMeRefusesFriendRequestsAndMessages() {
-        AppTestSupport.login("13800000023", AppTestSupport.PASSWORD);
+        login("13800000023", PASSWORD);
         await(cb -> V2TIMManager.getFriendshipManager().addToBlackList(List.of(ME), cb));
-        AppTestSupport.login("13800000021", AppTestSupport.PASSWORD);
+        login("13800000021", PASSWORD);
         try {
             AddFriendOrGroupActivity add = open(AddFriendOrGroupActivity.class, new Intent().putExtra("id", "10023"));
-            add.findViewById(R.id.btn_add).performClick();
-            AppTestSupport.idle();
+            click(add, R.id.btn_add);
             assertFalse(add.isFinishing());
             assertFalse(IMServiceStandIn.isFriend(ME, STRANGER));
 
             TUIC2CChatActivity chat = open(TUIC2CChatActivity.class, new Intent().putExtra("chatId", STRANGER));
-            ((EditText) chat.findViewById(R.id.chat_message_input)).setText("在吗");
-            chat.findViewById(R.id.chat_send_btn).performClick();
-            AppTestSupport.idle();
+            type(chat, R.id.chat_message_input, "在吗");
+            click(chat, R.id.chat_send_btn);
             assertEquals(0, ((RecyclerView) chat.findViewById(R.id.chat_message_list)).getAdapter().getItemCount());
             assertNotNull(ShadowToast.getTextOfLatestToast());
         } finally {
-            AppTestSupport.login("13800000023", AppTestSupport.PASSWORD);
+            login("13800000023", PASSWORD);
             await(cb -> V2TIMManager.getFriendshipManager().deleteFromBlackList(List.of(ME), cb));
         }
     }
@@ -175,12 +152,11 @@ public class ChatTest {
         UserDetailSettingActivity settings = openSettings();
         CommonMenuLayout remark = settings.findViewById(R.id.cml_remark);
         assertEquals(View.VISIBLE, remark.getVisibility());
-        remark.performClick();
-        SelectionActivity edit = open(SelectionActivity.class, next(SelectionActivity.class));
-        ((EditText) edit.findViewById(R.id.edit_content)).setText("同事阿美");
+        SelectionActivity edit = openFrom(settings, R.id.cml_remark, SelectionActivity.class);
+        type(edit, R.id.edit_content, "同事阿美");
         ((TitleBarLayout) edit.findViewById(R.id.selection_title)).getRightGroup().performClick();
         assertEquals("", remark.getTvRightText().getText().toString());
-        AppTestSupport.idle();
+        idle();
         assertEquals("同事阿美", remark.getTvRightText().getText().toString());
         List<V2TIMFriendInfo> friends = await(cb -> V2TIMManager.getFriendshipManager().getFriendList(cb));
         assertTrue(friends.stream().anyMatch(f -> FRIEND.equals(f.getUserID()) && "同事阿美".equals(f.getFriendRemark())));
@@ -191,7 +167,7 @@ public class ChatTest {
         UserDetailSettingActivity settings = openSettings();
         press(((CommonMenuLayout) settings.findViewById(R.id.cml_top)).getSwitchRight());
         press(((CommonMenuLayout) settings.findViewById(R.id.cml_dnd)).getSwitchRight());
-        AppTestSupport.idle();
+        idle();
         V2TIMConversation c = await(cb -> V2TIMManager.getConversationManager().getConversation("c2c_" + FRIEND, cb));
         assertTrue(c.isPinned());
         assertEquals(V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE, c.getRecvOpt());
@@ -201,7 +177,7 @@ public class ChatTest {
         assertTrue(((CommonMenuLayout) again.findViewById(R.id.cml_top)).getSwitchRight().isChecked());
         assertTrue(((CommonMenuLayout) again.findViewById(R.id.cml_dnd)).getSwitchRight().isChecked());
         press(((CommonMenuLayout) again.findViewById(R.id.cml_top)).getSwitchRight());
-        AppTestSupport.idle();
+        idle();
         assertFalse(this.<V2TIMConversation>await(cb -> V2TIMManager.getConversationManager().getConversation("c2c_" + FRIEND, cb)).isPinned());
     }
 
@@ -213,20 +189,20 @@ public class ChatTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(findText(ask.getWindow().getDecorView(), "加入黑名单后，你将不再收到对方的消息"));
         clickText(ask.getWindow().getDecorView(), "取消");
-        AppTestSupport.idle();
+        idle();
         assertFalse(black.isChecked());
         assertTrue(this.<List<V2TIMFriendInfo>>await(cb -> V2TIMManager.getFriendshipManager().getBlackList(cb)).isEmpty());
 
         press(black);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppTestSupport.idle();
+        idle();
         List<V2TIMFriendInfo> blocked = await(cb -> V2TIMManager.getFriendshipManager().getBlackList(cb));
         assertEquals(FRIEND, blocked.get(0).getUserID());
         assertTrue(((CommonMenuLayout) openSettings().findViewById(R.id.cml_black)).getSwitchRight().isChecked());
 
         // turning it off is sent at once
         press(black);
-        AppTestSupport.idle();
+        idle();
         assertTrue(this.<List<V2TIMFriendInfo>>await(cb -> V2TIMManager.getFriendshipManager().getBlackList(cb)).isEmpty());
     }
 
@@ -237,18 +213,16 @@ public class ChatTest {
         Intent intent = next(ReportActivity.class);
         assertEquals(2, intent.getIntExtra("fromType", 0));
         ReportActivity report = open(ReportActivity.class, intent);
-        List<JsonObject> rows = AppTestSupport.server().store.table("feedback");
+        List<JsonObject> rows = store().table("feedback");
         int before = rows.size();
 
-        report.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.idle();
+        click(report, R.id.btn_submit);
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         assertEquals(before, rows.size());
 
         report.findViewById(R.id.rb_reason_2).performClick();
-        ((EditText) report.findViewById(R.id.et_content)).setText("冒充客服");
-        report.findViewById(R.id.btn_submit).performClick();
-        AppTestSupport.idle();
+        type(report, R.id.et_content, "冒充客服");
+        click(report, R.id.btn_submit);
         assertTrue(report.isFinishing());
         JsonObject row = rows.get(rows.size() - 1);
         assertEquals("10021", row.get("userName").getAsString());
@@ -260,16 +234,15 @@ public class ChatTest {
     @Test
     public void deleteAsksFirstThenDeletesFriendConversationAndChat() {
         TUIC2CChatActivity chat = open(TUIC2CChatActivity.class, new Intent().putExtra("chatId", FRIEND));
-        ((EditText) chat.findViewById(R.id.chat_message_input)).setText("再见");
-        chat.findViewById(R.id.chat_send_btn).performClick();
-        AppTestSupport.idle();
+        type(chat, R.id.chat_message_input, "再见");
+        click(chat, R.id.chat_send_btn);
 
         UserDetailSettingActivity settings = openSettings();
         settings.findViewById(R.id.btn_delete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(findText(ask.getWindow().getDecorView(), "确认要删除该用户吗？"));
         clickText(ask.getWindow().getDecorView(), "确定");
-        AppTestSupport.idle();
+        idle();
 
         assertTrue(settings.isFinishing());
         assertTrue(chat.isFinishing());
@@ -281,23 +254,6 @@ public class ChatTest {
 
     private UserDetailSettingActivity openSettings() {
         return open(UserDetailSettingActivity.class, new Intent().putExtra("chatId", FRIEND).putExtra("from", "user_home"));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type));
-        opened.add(c);
-        c.setup();
-        AppTestSupport.idle();
-        return c.get();
-    }
-
-    /** The next started activity of that class (what TUICore and the screens started). */
-    private static Intent next(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     /** A tap: the switches act only on pressed (hand-made) changes. */
@@ -323,7 +279,7 @@ public class ChatTest {
                 box[1] = true;
             }
         });
-        assertTrue(AppTestSupport.idleUntil(() -> box[1] != null));
+        assertTrue(idleUntil(() -> box[1] != null));
         return (T) box[0];
     }
 
@@ -337,21 +293,6 @@ public class ChatTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void clickText(View root, String text) {

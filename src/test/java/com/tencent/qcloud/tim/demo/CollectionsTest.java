@@ -1,14 +1,11 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,34 +21,20 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldStoreActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.DynamicFragment;
 import com.tencent.qcloud.tim.demo.acnew.ui.fragment.VideoListFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Store;
 
 /** Issue 9: collections, videos, moments, wallet and shop coins, from the My tab, the Find tab and a user's home page. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
+public class CollectionsTest extends AppScreenTestBase {
     @Before
     public void setUp() {
-        AppTestSupport.useServer();
-        AppTestSupport.loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        loginSeeded();
     }
 
     @Test
@@ -59,20 +42,18 @@ public class CollectionsTest {
         CollectActivity page = openFrom(myTab(), R.id.cml_my_collect, CollectActivity.class);
         RecyclerView list = page.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("记得带上合同", row(list, 0, R.id.tv_title));
-        assertEquals("[图片]", row(list, 1, R.id.tv_title));
+        assertEquals("记得带上合同", rowText(list, 0, R.id.tv_title));
+        assertEquals("[图片]", rowText(list, 1, R.id.tv_title));
 
-        JsonObject removed = server().find("collects", "id", "c3");
+        JsonObject removed = store().find("collects", "id", "c3");
         try {
-            ShadowToast.reset();
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
-            AppTestSupport.idle();
+            click(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delete);
             assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
             assertEquals(2, list.getAdapter().getItemCount());
-            assertEquals("[图片]", row(list, 0, R.id.tv_title));
-            assertNull(server().find("collects", "id", "c3"));
+            assertEquals("[图片]", rowText(list, 0, R.id.tv_title));
+            assertNull(store().find("collects", "id", "c3"));
         } finally {
-            if (server().find("collects", "id", "c3") == null) server().table("collects").add(removed);
+            if (store().find("collects", "id", "c3") == null) store().table("collects").add(removed);
         }
     }
 
@@ -83,12 +64,12 @@ public class CollectionsTest {
         assertEquals("我的视频", page.getIntent().getStringExtra("title"));
         RecyclerView list = page.findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("我的视频12", row(list, 0, R.id.tv_title));
+        assertEquals("我的视频12", rowText(list, 0, R.id.tv_title));
         // scrolling to the end of the first page asks for the next one
         list.scrollBy(0, 5000);
-        AppTestSupport.idle();
+        idle();
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("我的视频1", row(list, 11, R.id.tv_title));
+        assertEquals("我的视频1", rowText(list, 11, R.id.tv_title));
 
         list.findViewHolderForAdapterPosition(11).itemView.performClick();
         Intent play = shadowOf(page).getNextStartedActivity();
@@ -101,12 +82,12 @@ public class CollectionsTest {
         VideoListActivity mine = openFrom(myTab(), R.id.cml_my_good, VideoListActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("小红的美食", row(list, 0, R.id.tv_title));
+        assertEquals("小红的美食", rowText(list, 0, R.id.tv_title));
 
         UserHomeActivity home = open(UserHomeActivity.class, new Intent().putExtra("username", "10002"));
         RecyclerView likes = fragment(home, VideoListFragment.class).requireView().findViewById(R.id.recycler_view);
         assertEquals(1, likes.getAdapter().getItemCount());
-        assertEquals("我的视频1", row(likes, 0, R.id.tv_title));
+        assertEquals("我的视频1", rowText(likes, 0, R.id.tv_title));
     }
 
     @Test
@@ -115,77 +96,39 @@ public class CollectionsTest {
         DynamicAcActivity mine = openFrom(main, R.id.tv_my_dynamic, DynamicAcActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("新买的相机到了", row(list, 0, R.id.tv_title));
-        assertEquals("小明  2024-05-02 08:00:00", row(list, 0, R.id.tv_sub));
+        assertEquals("新买的相机到了", rowText(list, 0, R.id.tv_title));
+        assertEquals("小明  2024-05-02 08:00:00", rowText(list, 0, R.id.tv_sub));
 
-        main.findViewById(R.id.tab_find).performClick();
-        AppTestSupport.idle();
+        click(main, R.id.tab_find);
         openFrom(main, R.id.ll_menu1, DynamicAcActivity.class);
 
         UserHomeActivity home = open(UserHomeActivity.class, new Intent().putExtra("username", "10002"));
         RecyclerView theirs = fragment(home, DynamicFragment.class).requireView().findViewById(R.id.recycler_view);
         assertEquals(1, theirs.getAdapter().getItemCount());
-        assertEquals("周末去爬山", row(theirs, 0, R.id.tv_title));
+        assertEquals("周末去爬山", rowText(theirs, 0, R.id.tv_title));
     }
 
     @Test
     public void walletAndShopCoinsShowBalanceAndItems() {
         MainAcActivity main = myTab();
         GoldDetailActivity wallet = openFrom(main, R.id.tv_my_wallet, GoldDetailActivity.class);
-        int logs = server().where("assetUserChangeLog", "userName", "10001").size();
+        int logs = store().where("assetUserChangeLog", "userName", "10001").size();
         assertEquals(logs, ((RecyclerView) wallet.findViewById(R.id.list)).getAdapter().getItemCount());
 
         GoldStoreActivity shop = openFrom(main, R.id.tv_shop_coin, GoldStoreActivity.class);
         String money = null;
-        for (JsonObject row : server().where("assetUser", "userName", "10001")) {
+        for (JsonObject row : store().where("assetUser", "userName", "10001")) {
             if (row.get("assetCode").getAsInt() == 2) money = Store.text(row, "money");
         }
-        assertEquals(Double.parseDouble(money), Double.parseDouble(((TextView) shop.findViewById(R.id.gold_balance_view)).getText().toString()), 0);
+        assertEquals(Double.parseDouble(money), Double.parseDouble(text(shop, R.id.gold_balance_view)), 0);
     }
 
     // ---- helpers ----
-
-    /** The app's start with a saved login (splash, auto login, main screen), then the My tab. */
-    private MainAcActivity myTab() {
-        SplashNActivity splash = open(SplashNActivity.class, null);
-        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainAcActivity main = open(MainAcActivity.class, shadowOf(splash).getNextStartedActivity());
-        main.findViewById(R.id.tab_my).performClick();
-        AppTestSupport.idle();
-        return main;
-    }
-
-    /** Taps the view and opens the screen that the tap starts. */
-    private <T extends Activity> T openFrom(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        AppTestSupport.idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        AppTestSupport.idle();
-        return c.get();
-    }
 
     private static <F extends Fragment> F fragment(UserHomeActivity home, Class<F> type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        AppTestSupport.idle();
-        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static Store server() {
-        return AppTestSupport.server().store;
     }
 }

@@ -1,12 +1,11 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,35 +34,19 @@ import com.tencent.qcloud.tuicore.event.MainActivityEvent;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import server.Store;
-
 /** Issue 6: the main screen's Find tab, more news with paging, news details, the menu, the invite page. */
 @RunWith(RobolectricTestRunner.class)
-public class FindTabTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
+public class FindTabTest extends AppScreenTestBase {
     @Before
     public void setUp() {
-        AppTestSupport.useServer();
-        AppTestSupport.loginSeeded();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        loginSeeded();
     }
 
     @Test
@@ -94,7 +76,7 @@ public class FindTabTest {
         try {
             SpringView spring = main.findViewById(R.id.m_spring);
             pull(spring);
-            AppTestSupport.idle();
+            idle();
             assertEquals("刚刚发布的资讯", rowTitle(news, 0));
             assertFalse(spring.isRefreshing());
 
@@ -107,38 +89,36 @@ public class FindTabTest {
             assertTrue(find.isVisible());
             assertTrue(main.findViewById(R.id.tab_find).isSelected());
         } finally {
-            server().table("articles").remove(fresh);
+            store().table("articles").remove(fresh);
         }
     }
 
     @Test
     public void moreNewsPagesAsTheUserScrollsAndOpensDetails() {
         MainAcActivity main = startFromSplash();
-        main.findViewById(R.id.tv_more).performClick();
-        MoreNewsActivity more = open(MoreNewsActivity.class, shadowOf(main).getNextStartedActivity());
+        MoreNewsActivity more = openFrom(main, R.id.tv_more, MoreNewsActivity.class);
         assertEquals(3, ((Banner) more.findViewById(R.id.banner)).getRealCount());
         RecyclerView list = more.findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("1万", rowText(list, 0, R.id.countView));
 
         list.scrollBy(0, 5000);
-        AppTestSupport.idle();
+        idle();
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("9900", rowText(list, 3, R.id.countView));
         list.scrollBy(0, 5000);
-        AppTestSupport.idle();
+        idle();
         assertEquals(12, list.getAdapter().getItemCount());
         list.scrollBy(0, 5000);
-        AppTestSupport.idle();
+        idle();
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("社区守则更新说明", rowTitle(list, 11));
 
         list.scrollToPosition(0);
-        AppTestSupport.idle();
+        idle();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent details = shadowOf(more).getNextStartedActivity();
-        assertEquals(NewsDetailsActivity.class.getName(), details.getComponent().getClassName());
-        JsonObject a11 = server().find("articles", "id", "a11");
+        Intent details = next(NewsDetailsActivity.class);
+        JsonObject a11 = store().find("articles", "id", "a11");
         int views = a11.get("pageView").getAsInt();
         NewsDetailsActivity page = open(NewsDetailsActivity.class, details);
         assertEquals("安全提醒：谨防诈骗", text(page, R.id.title));
@@ -151,17 +131,16 @@ public class FindTabTest {
     public void findMenuOpensItsScreens() {
         MainAcActivity main = startFromSplash();
         main.findViewById(R.id.ll_menu1).performClick();
-        assertEquals(DynamicAcActivity.class.getName(), next(main).getComponent().getClassName());
+        next(DynamicAcActivity.class);
         main.findViewById(R.id.ll_menu2).performClick();
-        assertEquals(GoldStoreActivity.class.getName(), next(main).getComponent().getClassName());
+        next(GoldStoreActivity.class);
         main.findViewById(R.id.ll_menu3).performClick();
-        Intent videos = next(main);
-        assertEquals(VideoListActivity.class.getName(), videos.getComponent().getClassName());
+        Intent videos = next(VideoListActivity.class);
         assertEquals("10001", videos.getStringExtra("username"));
         assertEquals("from_user_video_my", videos.getStringExtra("from"));
         assertEquals("我的视频", videos.getStringExtra("title"));
         main.findViewById(R.id.ll_menu4).performClick();
-        assertEquals(WelfareCenterActivity.class.getName(), next(main).getComponent().getClassName());
+        next(WelfareCenterActivity.class);
     }
 
     @Test
@@ -170,21 +149,17 @@ public class FindTabTest {
         String url = AppConfigData.getConfig().getH5_APP_DOWNLOAD();
         assertNotNull(url);
         assertEquals(url, MainAcActivity.downUrl);
-        main.findViewById(R.id.tab_my).performClick();
-        AppTestSupport.idle();
-        main.findViewById(R.id.ll_invite_friends).performClick();
-        Intent invite = next(main);
-        assertEquals(DownNewActivity.class.getName(), invite.getComponent().getClassName());
-        DownNewActivity page = open(DownNewActivity.class, invite);
+        click(main, R.id.tab_my);
+        DownNewActivity page = openFrom(main, R.id.ll_invite_friends, DownNewActivity.class);
         ImageView qr = page.findViewById(R.id.qrView);
-        assertTrue(AppTestSupport.idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertTrue(idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable));
         assertEquals(url, text(page, R.id.downloadUrl));
 
-        page.findViewById(R.id.down_new).performClick();
+        click(page, R.id.down_new);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        page.findViewById(R.id.down_save).performClick();
+        click(page, R.id.down_save);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -204,50 +179,26 @@ public class FindTabTest {
     public void articleGoneFromServerLeavesDetailsEmptyAndShowsTheError() {
         MainAcActivity main = startFromSplash();
         RecyclerView news = main.findViewById(R.id.recycler_view);
-        JsonObject removed = server().find("articles", "id", "a12");
-        server().table("articles").remove(removed);
+        JsonObject removed = store().find("articles", "id", "a12");
+        store().table("articles").remove(removed);
         try {
             news.findViewHolderForAdapterPosition(0).itemView.performClick();
-            NewsDetailsActivity page = open(NewsDetailsActivity.class, next(main));
+            NewsDetailsActivity page = open(NewsDetailsActivity.class, next(NewsDetailsActivity.class));
             assertEquals("", text(page, R.id.title));
             assertEquals("未找到对应数据", ShadowToast.getTextOfLatestToast());
         } finally {
-            server().table("articles").add(removed);
+            store().table("articles").add(removed);
         }
     }
 
     // ---- helpers ----
 
-    /** The app's start with a saved login: splash, auto login, then the main screen it opens. */
-    private MainAcActivity startFromSplash() {
-        SplashNActivity splash = open(SplashNActivity.class, null);
-        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        Intent intent = next(splash);
-        assertEquals(MainAcActivity.class.getName(), intent.getComponent().getClassName());
-        return open(MainAcActivity.class, intent);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        AppTestSupport.idle();
-        return c.get();
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Store server() {
-        return AppTestSupport.server().store;
-    }
-
     private static JsonObject article(String id, String title, String time) {
-        JsonObject a = server().find("articles", "id", "a1").deepCopy();
+        JsonObject a = store().find("articles", "id", "a1").deepCopy();
         a.addProperty("id", id);
         a.addProperty("title", title);
         a.addProperty("createTime", time);
-        server().table("articles").add(a);
+        store().table("articles").add(a);
         return a;
     }
 
@@ -264,19 +215,5 @@ public class FindTabTest {
 
     private static String rowTitle(RecyclerView list, int position) {
         return rowText(list, position, R.id.titleView);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        AppTestSupport.idle();
-        return text(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

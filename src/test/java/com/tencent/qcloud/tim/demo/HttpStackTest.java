@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +49,7 @@ public class HttpStackTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.useServer();
+        useServer();
         EventBus.getDefault().register(this);
     }
 
@@ -60,14 +61,14 @@ public class HttpStackTest {
     @Test
     public void appConfigLoadFillsAppConfigData() {
         BokeUtil.getAppConfig(false);
-        assertTrue(AppTestSupport.idleUntil(() -> AppConfigData.getConfig() != null));
+        assertTrue(idleUntil(() -> AppConfigData.getConfig() != null));
         assertEquals("https://h5.service.example/h5/yonghuxieyi.html", AppConfigData.getConfig().getH5_YONGHUXIEYI());
         assertEquals("3", AppConfigData.getConfig().getINVITE_USER_REGEDIT_AWARD_NUM()); // not served: the default stays
     }
 
     @Test
     public void wrongPasswordGivesServerMessageThroughOnError() {
-        OkUtil.postRequest(ApiConstant.getApi() + "sys/phoneLoginbypwd", "登录", null, login(AppTestSupport.PHONE, "wrong1"),
+        OkUtil.postRequest(ApiConstant.getApi() + "sys/phoneLoginbypwd", "登录", null, loginBody(PHONE, "wrong1"),
                 new JsonCallback<ResponseBean<LoginBeen>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<LoginBeen>> response) {
@@ -85,7 +86,7 @@ public class HttpStackTest {
                         log.add("finish");
                     }
                 });
-        assertTrue(AppTestSupport.idleUntil(() -> log.contains("finish")));
+        assertTrue(idleUntil(() -> log.contains("finish")));
         assertEquals("[error 500 用户名或密码错误, finish]", log.toString());
         assertEquals(1, events.size());
         assertEquals("1", events.get(0).getCode());
@@ -95,12 +96,12 @@ public class HttpStackTest {
 
     @Test
     public void loginParsesNestedTypesAndTheTokenAuthorizesUntilPasswordChange() {
-        UserInfo user = AppTestSupport.loginSeeded();
+        UserInfo user = loginSeeded();
         assertEquals("10001", user.getUsername());
         assertEquals("TX10001", user.getTxUserName()); // sent DES-encoded, read back through DesUtils
         Map<String, String> change = new HashMap<>();
-        change.put("oldpassword", AppTestSupport.PASSWORD);
-        change.put("password", AppTestSupport.PASSWORD);
+        change.put("oldpassword", PASSWORD);
+        change.put("password", PASSWORD);
         String body = new Gson().toJson(change);
         post("im/editPassword", body);
         assertEquals("[ok 密码修改成功]", log.toString());
@@ -128,14 +129,14 @@ public class HttpStackTest {
                 log.add("finish");
             }
         });
-        assertTrue(AppTestSupport.idleUntil(() -> log.contains("finish")));
+        assertTrue(idleUntil(() -> log.contains("finish")));
         assertEquals("[error body=null failed=true, finish]", log.toString());
         assertEquals(DEAD + "sys/user/queryByUserName", events.get(0).getUrl());
     }
 
     @Test
     public void probeGoesToTheFirstLiveSavedLineAndMakesItTheHost() {
-        String base = AppTestSupport.server().baseUrl();
+        String base = server().baseUrl();
         PinBody saved = new PinBody();
         saved.domainNameGroup = new String[]{DEAD, base};
         SPAcUtils.putString(TUIConfig.getAppContext(), "more_list_url", new Gson().toJson(saved));
@@ -147,7 +148,7 @@ public class HttpStackTest {
                 got[0] = response.body().getResult();
             }
         });
-        assertTrue(AppTestSupport.idleUntil(() -> got[0] != null));
+        assertTrue(idleUntil(() -> got[0] != null));
         assertEquals(base, got[0].domainNameGroup[0]);
         assertEquals(base, ApiConstant.getApi());
     }
@@ -170,7 +171,7 @@ public class HttpStackTest {
                 got[0] = e;
             }
         });
-        assertTrue(AppTestSupport.idleUntil(() -> got[0] != null));
+        assertTrue(idleUntil(() -> got[0] != null));
         assertTrue(String.valueOf(got[0]), got[0] instanceof DailySignList);
     }
 
@@ -187,13 +188,6 @@ public class HttpStackTest {
                 log.add("error " + response.body().getCode() + " " + response.body().getMessage());
             }
         });
-        assertTrue(AppTestSupport.idleUntil(() -> log.size() > before));
-    }
-
-    private static String login(String phone, String password) {
-        Map<String, String> map = new HashMap<>();
-        map.put("mobile", phone);
-        map.put("password", password);
-        return new Gson().toJson(map);
+        assertTrue(idleUntil(() -> log.size() > before));
     }
 }

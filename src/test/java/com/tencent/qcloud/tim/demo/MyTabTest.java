@@ -1,18 +1,17 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,39 +34,20 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldDetailActivity
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldStoreActivity;
 import com.tencent.qcloud.tim.demo.king.ui.VerifiedActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Store;
 
 /** Issue 7: the My tab, the QR card, real-name verification, home pages, follow, following and fans. */
 @RunWith(RobolectricTestRunner.class)
-public class MyTabTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.useServer();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
+public class MyTabTest extends AppScreenTestBase {
     @Test
     public void myTabShowsProfileAndNewFansAfterPull() {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         MainAcActivity main = myTab();
         assertEquals("小明", text(main, R.id.tv_nick_name));
         assertEquals("ID:10001", text(main, R.id.tv_user_id));
@@ -92,7 +72,7 @@ public class MyTabTest {
 
     @Test
     public void copyIdAndSaveQrCard() {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         MainAcActivity main = myTab();
         click(main, R.id.iv_copy);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -111,14 +91,14 @@ public class MyTabTest {
 
     @Test
     public void realNameVerificationChecksInputAndVerifies() {
-        AppTestSupport.login("13800000003", AppTestSupport.PASSWORD);
-        JsonObject user = server().find("users", "username", "10003");
+        login("13800000003", PASSWORD);
+        JsonObject user = store().find("users", "username", "10003");
         try {
             MainAcActivity main = myTab();
             assertEquals(View.VISIBLE, main.findViewById(R.id.ll_menu2).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.iv_certification_ok).getVisibility());
             click(main, R.id.ll_certification);
-            VerifiedActivity page = open(VerifiedActivity.class, next(main, VerifiedActivity.class));
+            VerifiedActivity page = open(VerifiedActivity.class, next(VerifiedActivity.class));
             assertEquals("13800000003", text(page, R.id.call_name));
 
             assertEquals("名字不能为空", submit(page, "", ""));
@@ -130,7 +110,7 @@ public class MyTabTest {
             assertEquals("0", Store.text(user, "state"));
 
             assertEquals("认证成功", submit(page, "王五", "110101199003071233"));
-            assertTrue(AppTestSupport.idleUntil(page::isFinishing));
+            assertTrue(idleUntil(page::isFinishing));
             assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("Auth", false));
             assertEquals("1", Store.text(user, "state"));
             assertEquals("王五", Store.text(user, "realname"));
@@ -146,10 +126,10 @@ public class MyTabTest {
 
     @Test
     public void followListsOpenHomePagesWhereFollowChangesBothCounts() {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         MainAcActivity main = myTab();
         click(main, R.id.rl_attention);
-        Intent following = next(main, UserListActivity.class);
+        Intent following = next(UserListActivity.class);
         assertEquals("关注", following.getStringExtra("title"));
         assertEquals(1, following.getIntExtra("type", 0));
         UserListActivity list = open(UserListActivity.class, following);
@@ -159,7 +139,7 @@ public class MyTabTest {
         assertEquals("小红", text(row.findViewById(R.id.tv_nick_name)));
 
         row.performClick();
-        Intent homeIntent = next(list, UserHomeActivity.class);
+        Intent homeIntent = next(UserHomeActivity.class);
         assertEquals("10002", homeIntent.getStringExtra("username"));
         UserHomeActivity home = open(UserHomeActivity.class, homeIntent);
         TextView follow = home.findViewById(R.id.btn_attention);
@@ -182,7 +162,7 @@ public class MyTabTest {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         click(main, R.id.rl_fans);
-        Intent fans = next(main, UserListActivity.class);
+        Intent fans = next(UserListActivity.class);
         assertEquals(2, fans.getIntExtra("type", 0));
         RecyclerView fanRows = open(UserListActivity.class, fans).findViewById(R.id.recycler_view);
         assertEquals("ID:10002", text(fanRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_id)));
@@ -190,7 +170,7 @@ public class MyTabTest {
 
     @Test
     public void menuEntriesOpenTheirScreens() {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         MainAcActivity main = myTab();
         int[] ids = {R.id.iv_avatar, R.id.tv_my_dynamic, R.id.tv_my_wallet, R.id.tv_shop_coin, R.id.tv_welfare_center,
                 R.id.cml_my_collect, R.id.cml_my_good, R.id.tv_my_video, R.id.cml_setting, R.id.tv_menu1_certification,
@@ -201,17 +181,17 @@ public class MyTabTest {
                 AboutActivity.class, SignNewActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(main, ids[i]);
-            next(main, screens[i]);
+            next(screens[i]);
         }
         click(main, R.id.cml_my_good);
-        Intent likes = next(main, VideoListActivity.class);
+        Intent likes = next(VideoListActivity.class);
         assertEquals("from_user_like", likes.getStringExtra("from"));
         assertEquals("10001", likes.getStringExtra("username"));
     }
 
     @Test
     public void homePageRulesImIdPrivacyBanAndOwnProfile() {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         // an IM id is resolved to the app user through the IM profile
         UserHomeActivity viaIm = open(UserHomeActivity.class, new Intent().putExtra("username", "TX10002"));
         assertEquals("ID:10002", text(viaIm, R.id.tv_user_id));
@@ -227,7 +207,7 @@ public class MyTabTest {
         UserHomeActivity own = open(UserHomeActivity.class, new Intent().putExtra("username", "10001"));
         assertEquals(View.GONE, own.findViewById(R.id.btn_attention).getVisibility());
 
-        JsonObject banned = server().find("users", "username", "10003");
+        JsonObject banned = store().find("users", "username", "10003");
         banned.addProperty("status", "2");
         try {
             UserHomeActivity page = open(UserHomeActivity.class, new Intent().putExtra("username", "10003"));
@@ -240,10 +220,10 @@ public class MyTabTest {
 
     @Test
     public void userWithoutLevelOpensMyTab() {
-        JsonObject user = server().find("users", "username", "10003");
+        JsonObject user = store().find("users", "username", "10003");
         user.remove("levelId");
         try {
-            AppTestSupport.login("13800000003", AppTestSupport.PASSWORD);
+            login("13800000003", PASSWORD);
             MainAcActivity main = myTab();
             assertEquals("老王", text(main, R.id.tv_nick_name));
             assertEquals("", text(main, R.id.vip_level));
@@ -254,48 +234,19 @@ public class MyTabTest {
 
     // ---- helpers ----
 
-    /** The app's start with a saved login (splash, auto login, main screen), then the My tab. */
-    private MainAcActivity myTab() {
-        SplashNActivity splash = open(SplashNActivity.class, null);
-        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainAcActivity main = open(MainAcActivity.class, next(splash, MainAcActivity.class));
-        main.findViewById(R.id.tab_my).performClick();
-        AppTestSupport.idle();
-        return main;
-    }
-
     /** Back to the My tab from the Find tab: it shows again and reloads. */
     private static void reshow(MainAcActivity main) {
         main.findViewById(R.id.tab_find).performClick();
         main.findViewById(R.id.tab_my).performClick();
-        AppTestSupport.idle();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        AppTestSupport.idle();
-        return c.get();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** A tap, then the calls it starts (and the click debounce) run out. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppTestSupport.idle();
+        idle();
     }
 
     private static String submit(VerifiedActivity page, String name, String idcard) {
-        ((EditText) page.findViewById(R.id.edit_name)).setText(name);
-        ((EditText) page.findViewById(R.id.edit_id)).setText(idcard);
+        type(page, R.id.edit_name, name);
+        type(page, R.id.edit_id, idcard);
         ShadowToast.reset();
         page.findViewById(R.id.verified_tv).performClick();
-        assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -303,34 +254,22 @@ public class MyTabTest {
         JsonObject row = new JsonObject();
         row.addProperty("userName", userName);
         row.addProperty("refId", refId);
-        server().table("focus").add(row);
+        store().table("focus").add(row);
         bump(refId, "fansCnt", 1);
         return row;
     }
 
     private static void unfocus(JsonObject row) {
-        server().table("focus").remove(row);
+        store().table("focus").remove(row);
         bump(Store.text(row, "refId"), "fansCnt", -1);
     }
 
     private static void bump(String username, String field, int by) {
-        JsonObject user = server().find("users", "username", username);
+        JsonObject user = store().find("users", "username", username);
         user.addProperty(field, String.valueOf(Integer.parseInt(Store.text(user, field)) + by));
     }
 
     private static String count(String username, String field) {
-        return Store.text(server().find("users", "username", username), field);
-    }
-
-    private static Store server() {
-        return AppTestSupport.server().store;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return Store.text(store().find("users", "username", username), field);
     }
 }

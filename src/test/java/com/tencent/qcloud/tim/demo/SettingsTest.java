@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,38 +31,20 @@ import com.tencent.qcloud.tim.demo.login.LoginActivity;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.ui.dialog.PermissionMgr;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import server.Store;
 
 /** Issue 8: the settings reached from the My tab: change phone, cancel the account, personal info, update, about, profile. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppTestSupport.useServer();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
+public class SettingsTest extends AppScreenTestBase {
     @Test
     public void changePhoneNeedsTheCodeSentToTheNewPhone() {
         newUser("19001", "13900019001");
@@ -80,7 +60,7 @@ public class SettingsTest {
         type(page, R.id.et_phone, "13900019101");
         click(page, R.id.btn_verify_code);
         assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
-        String code = server().lastSms("13900019101");
+        String code = store().lastSms("13900019101");
         type(page, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
         click(page, R.id.btn_ok);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -90,19 +70,19 @@ public class SettingsTest {
         click(page, R.id.btn_ok);
         assertTrue(page.isFinishing());
         assertEquals("13900019101", UserInfo.getInstance().getPhone());
-        assertNull(server().find("users", "phone", "13900019001"));
-        assertEquals("19001", AppTestSupport.login("13900019101", AppTestSupport.PASSWORD).getUsername());
+        assertNull(store().find("users", "phone", "13900019001"));
+        assertEquals("19001", login("13900019101", PASSWORD).getUsername());
     }
 
     @Test
     public void changePhoneRefusesAPhoneInUse() {
         newUser("19002", "13900019002");
-        String earlierCode = server().lastSms(AppTestSupport.PHONE); // other tests share the server
+        String earlierCode = store().lastSms(PHONE); // other tests share the server
         ChangePhoneActivity page = openFrom(settings(), R.id.tv_change_phone, ChangePhoneActivity.class);
-        type(page, R.id.et_phone, AppTestSupport.PHONE);
+        type(page, R.id.et_phone, PHONE);
         click(page, R.id.btn_verify_code);
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
-        assertEquals(earlierCode, server().lastSms(AppTestSupport.PHONE));
+        assertEquals(earlierCode, store().lastSms(PHONE));
     }
 
     @Test
@@ -116,19 +96,18 @@ public class SettingsTest {
         type(page, R.id.edit_password, "654321");
         click(page, R.id.btn_pos);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertNotNull(server().find("users", "username", "19003"));
+        assertNotNull(store().find("users", "username", "19003"));
 
-        type(page, R.id.edit_password, AppTestSupport.PASSWORD);
+        type(page, R.id.edit_password, PASSWORD);
         click(page, R.id.btn_pos);
         assertTrue(page.isFinishing());
         assertTrue(main.isFinishing());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        next(LoginActivity.class);
         assertEquals("", UserInfo.getInstance().getToken());
         assertFalse(UserInfo.getInstance().isAutoLogin());
-        assertTrue(AppTestSupport.idleUntil(() -> V2TIMManager.getInstance().getLoginUser() == null));
+        assertTrue(idleUntil(() -> V2TIMManager.getInstance().getLoginUser() == null));
         // the phone no longer finds an account to log in to
-        assertNull(server().find("users", "phone", "13900019003"));
+        assertNull(store().find("users", "phone", "13900019003"));
     }
 
     @Test
@@ -138,41 +117,41 @@ public class SettingsTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertEquals(4, rows.getAdapter().getItemCount());
 
-        PersonalInfoActivity nickname = openRow(list, rows, 0);
+        PersonalInfoActivity nickname = openRow(rows, 0);
         assertEquals("「昵称」使用情况", text(nickname, R.id.titleView));
         assertEquals("测试19004", text(nickname, R.id.contentView));
         assertEquals(View.VISIBLE, nickname.findViewById(R.id.sceneLayout).getVisibility());
         assertEquals(View.GONE, nickname.findViewById(R.id.userTimeLayout).getVisibility());
 
-        PersonalInfoActivity avatar = openRow(list, rows, 1);
+        PersonalInfoActivity avatar = openRow(rows, 1);
         assertEquals(View.GONE, avatar.findViewById(R.id.contentView).getVisibility());
         assertEquals(View.VISIBLE, avatar.findViewById(R.id.contentImgView).getVisibility());
 
         // no scene: the last use and the use count, which the app's own report raises
-        PersonalInfoActivity location = openRow(list, rows, 3);
+        PersonalInfoActivity location = openRow(rows, 3);
         assertEquals(View.VISIBLE, location.findViewById(R.id.userTimeLayout).getVisibility());
         assertEquals("暂未使用", text(location, R.id.timeView));
         assertEquals("0次", text(location, R.id.useTimeView));
         PermissionMgr.reportLocate();
-        AppTestSupport.idle();
+        idle();
         PersonalInfoListActivity again = openFrom(settings(), R.id.tv_personal_info, PersonalInfoListActivity.class);
-        PersonalInfoActivity used = openRow(again, again.findViewById(R.id.recycler_view), 3);
+        PersonalInfoActivity used = openRow(again.findViewById(R.id.recycler_view), 3);
         assertEquals("1次", text(used, R.id.useTimeView));
         assertTrue(text(used, R.id.timeView).matches("\\d{4}-\\d{2}-\\d{2} .*"));
     }
 
     @Test
     public void updateCheckSaysCurrentThenOffersAndDownloadsTheNewVersion() throws Exception {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         SettingAcActivity settings = settings();
         click(settings, R.id.tv_check_update);
-        assertTrue(AppTestSupport.idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 
-        JsonObject v2 = server().table("appVersions").get(0).deepCopy();
+        JsonObject v2 = store().table("appVersions").get(0).deepCopy();
         v2.addProperty("versionNum", "2");
         v2.addProperty("versionContent", "修复若干问题");
         v2.addProperty("url", "/version/imVersion/download?v=2");
-        server().table("appVersions").add(v2);
+        store().table("appVersions").add(v2);
         try {
             click(settings, R.id.tv_check_update);
             DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -180,7 +159,7 @@ public class SettingsTest {
             dialog.requireView().findViewById(R.id.tv_confirm).performClick();
             Intent install = null;
             for (long end = System.currentTimeMillis() + 10_000; install == null && System.currentTimeMillis() < end; ) {
-                AppTestSupport.idle();
+                idle();
                 install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             assertNotNull(install);
@@ -188,16 +167,16 @@ public class SettingsTest {
             File apk = new File(settings.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "boke.apk");
             assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").contains("app-2"));
         } finally {
-            server().table("appVersions").remove(v2);
+            store().table("appVersions").remove(v2);
         }
     }
 
     @Test
     public void aboutLoadsTheAboutPage() {
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         AboutActivity about = openFrom(settings(), R.id.tv_about, AboutActivity.class);
         assertEquals(about.getString(R.string.app_name) + " V1.0", text(about, R.id.tv_version));
-        String expected = Store.text(server().find("sysConfig", "itemName", "H5_GUANYUBOKE"), "itemValue");
+        String expected = Store.text(store().find("sysConfig", "itemName", "H5_GUANYUBOKE"), "itemValue");
         assertEquals(expected, shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -216,10 +195,10 @@ public class SettingsTest {
         type(page, R.id.et_signature, "新签名");
         click(page, R.id.btn_save);
         assertTrue(page.isFinishing());
-        JsonObject user = server().find("users", "username", "19005");
+        JsonObject user = store().find("users", "username", "19005");
         assertEquals("新昵称", Store.text(user, "nickname"));
         assertEquals("新签名", Store.text(user, "signature"));
-        assertTrue(AppTestSupport.idleUntil(() -> "新昵称".equals(text(main, R.id.tv_nick_name))));
+        assertTrue(idleUntil(() -> "新昵称".equals(text(main, R.id.tv_nick_name))));
         assertEquals("新签名", UserInfo.getInstance().getSignature());
     }
 
@@ -227,72 +206,24 @@ public class SettingsTest {
 
     /** A fresh account (the tests change it), logged in as the app does. */
     private static void newUser(String username, String phone) {
-        JsonObject user = server().find("users", "username", "10003").deepCopy();
+        JsonObject user = store().find("users", "username", "10003").deepCopy();
         user.addProperty("username", username);
         user.addProperty("txUserName", "TX" + username);
         user.addProperty("phone", phone);
         user.addProperty("nickname", "测试" + username);
-        server().table("users").add(user);
+        store().table("users").add(user);
         IMServiceStandIn.importAccount("TX" + username, "测试" + username, "", username);
-        AppTestSupport.login(phone, AppTestSupport.PASSWORD);
-    }
-
-    /** The app's start with a saved login (splash, auto login, main screen), then the My tab. */
-    private MainAcActivity myTab() {
-        SplashNActivity splash = open(SplashNActivity.class, null);
-        assertTrue(AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainAcActivity main = open(MainAcActivity.class, shadowOf(splash).getNextStartedActivity());
-        main.findViewById(R.id.tab_my).performClick();
-        AppTestSupport.idle();
-        return main;
+        login(phone, PASSWORD);
     }
 
     private SettingAcActivity settings() {
         return openFrom(myTab(), R.id.cml_setting, SettingAcActivity.class);
     }
 
-    /** Taps the view and opens the screen that the tap starts. */
-    private <T extends Activity> T openFrom(Activity from, int id, Class<T> type) {
-        click(from, id);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private PersonalInfoActivity openRow(Activity list, RecyclerView rows, int position) {
+    private PersonalInfoActivity openRow(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
-        AppTestSupport.idle();
+        idle();
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        return open(PersonalInfoActivity.class, intent);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        AppTestSupport.idle();
-        return c.get();
-    }
-
-    private static void click(Activity activity, int id) {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        AppTestSupport.idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Store server() {
-        return AppTestSupport.server().store;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return open(PersonalInfoActivity.class, next(PersonalInfoActivity.class));
     }
 }

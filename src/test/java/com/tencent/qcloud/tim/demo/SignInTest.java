@@ -1,61 +1,45 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.SignGetActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.SignNewActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.SignRecordActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import server.Store;
 
 /** Issue 10: daily sign-in, its prizes, claiming one, the claim records (seeded user 10001). */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppScreenTestBase {
     static final String USER = "10001";
-    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void setUp() {
-        AppTestSupport.useServer();
-        AppTestSupport.loginSeeded();
+        loginSeeded();
         WelfareTest.resetWelfare();
-    }
-
-    @After
-    public void tearDown() {
-        closeAll();
     }
 
     @Test
     public void signInCountsOnceADayAndCreditsGold() {
-        SignNewActivity screen = open(SignNewActivity.class, fromMainScreen(R.id.tab_my, R.id.my_qd));
+        SignNewActivity screen = openFrom(myTab(), R.id.my_qd, SignNewActivity.class);
         soon("你还未签到！", () -> text(screen, R.id.qd_ts));
         assertEquals("0", text(screen, R.id.qd_day));
 
@@ -101,7 +85,7 @@ public class SignInTest {
         assertEquals(View.GONE, screen.findViewById(R.id.img_more).getVisibility());
 
         prizes.getChildAt(0).findViewById(R.id.item_qd_go).performClick();
-        Intent claim = shadowOf(screen).getNextStartedActivity();
+        Intent claim = next(SignGetActivity.class);
         SignGetActivity form = open(SignGetActivity.class, claim);
         assertEquals("精美书签", text(form, R.id.s_o_size_name));
         fillAndSubmit(form, "张三", "13912345678", "北京市海淀区1号");
@@ -118,7 +102,7 @@ public class SignInTest {
         LinearLayout prizes = screen.findViewById(R.id.layout_prize_list);
         soon(3, prizes::getChildCount);
         prizes.getChildAt(0).findViewById(R.id.item_qd_go).performClick();
-        Intent claim = shadowOf(screen).getNextStartedActivity();
+        Intent claim = next(SignGetActivity.class);
 
         SignGetActivity form = open(SignGetActivity.class, claim);
         fillAndSubmit(form, "", "13912345678", "地址");
@@ -157,75 +141,33 @@ public class SignInTest {
             final int claimed = row;
             soon("待领取", () -> rowState(prizes, claimed));
             prizes.getChildAt(row).findViewById(R.id.item_qd_go).performClick();
-            Intent claim = shadowOf(screen).getNextStartedActivity();
+            Intent claim = next(SignGetActivity.class);
             fillAndSubmit(open(SignGetActivity.class, claim), "张三", "13912345678", "地址");
             soon("已领取", () -> rowState(prizes, claimed));
         }
 
-        screen.findViewById(R.id.tvRecord).performClick();
-        SignRecordActivity records = open(SignRecordActivity.class, shadowOf(screen).getNextStartedActivity());
+        SignRecordActivity records = openFrom(screen, R.id.tvRecord, SignRecordActivity.class);
         ListView list = records.findViewById(R.id.approval_ListView);
         soon(2, () -> list.getAdapter() == null ? 0 : list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("定制水杯", ((TextView) first.findViewById(R.id.approval_item_KName)).getText().toString());
-        assertEquals("待发货", ((TextView) first.findViewById(R.id.approval_item_status)).getText().toString());
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return open(screen, null);
-    }
-
-    /** Opens the screen with the intent (null: a plain one); closed again after the test. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        OPENED.add(controller);
-        controller.setup();
-        AppTestSupport.idle();
-        return controller.get();
-    }
-
-    /** The app's start with the saved login (splash, main screen), a tab, then a tap on its entry. */
-    static Intent fromMainScreen(int tab, int entry) {
-        SplashNActivity splash = open(SplashNActivity.class);
-        AppTestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainAcActivity main = open(MainAcActivity.class, shadowOf(splash).getNextStartedActivity());
-        main.findViewById(tab).performClick();
-        AppTestSupport.idle();
-        main.findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> controller : OPENED) controller.pause().stop().destroy();
-        OPENED.clear();
+        assertEquals("定制水杯", text(first, R.id.approval_item_KName));
+        assertEquals("待发货", text(first, R.id.approval_item_status));
     }
 
     private static void fillAndSubmit(SignGetActivity form, String name, String phone, String address) {
-        ((EditText) form.findViewById(R.id.ed_tv_yx_name)).setText(name);
-        ((EditText) form.findViewById(R.id.ed_tv_yx_call)).setText(phone);
-        ((EditText) form.findViewById(R.id.ed_tv_yx_code)).setText(address);
-        form.findViewById(R.id.do_yes).performClick();
-        AppTestSupport.idle();
-    }
-
-    /** Waits (10 s at most) for what the screen shows after its calls, then checks it. */
-    static void soon(Object expected, Supplier<Object> actual) {
-        AppTestSupport.idleUntil(() -> expected.equals(actual.get()));
-        assertEquals(expected, actual.get());
+        type(form, R.id.ed_tv_yx_name, name);
+        type(form, R.id.ed_tv_yx_call, phone);
+        type(form, R.id.ed_tv_yx_code, address);
+        click(form, R.id.do_yes);
     }
 
     private static String rowState(LinearLayout prizes, int row) {
-        return ((TextView) prizes.getChildAt(row).findViewById(R.id.item_qd_tv)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return text(prizes.getChildAt(row), R.id.item_qd_tv);
     }
 
     /** The user's streak: days, signed last daysAgo days ago. */
-    static void setStreak(int days, int daysAgo) {
-        Store store = AppTestSupport.server().store;
-        synchronized (store) {
+    private static void setStreak(int days, int daysAgo) {
+        synchronized (store()) {
             JsonObject row = welfare();
             row.addProperty("signDays", days);
             row.addProperty("lastSign", LocalDateTime.now().minusDays(daysAgo).withHour(9)
@@ -233,8 +175,8 @@ public class SignInTest {
         }
     }
 
-    static JsonObject welfare() {
-        Store store = AppTestSupport.server().store;
+    private static JsonObject welfare() {
+        Store store = store();
         JsonObject row = store.find("welfareUser", "userName", USER);
         if (row == null) {
             row = new JsonObject();
@@ -249,6 +191,6 @@ public class SignInTest {
     }
 
     private static List<JsonObject> claims() {
-        return AppTestSupport.server().store.table("welfareOrder");
+        return store().table("welfareOrder");
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.demo;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -28,10 +27,8 @@ import com.tencent.qcloud.tuicore.ui.dialog.RefusePrivacyDialog;
 import com.tencent.qcloud.tuicore.ui.dialog.WelcomeDialog;
 import com.tencent.qcloud.tuicore.util.SPAcUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,20 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: the app's start (application, splash, consent, server lines, auto-login) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private SplashNActivity splash;
-
-    @Before
-    public void setUp() {
-        AppTestSupport.useServer();
-    }
 
     @Test
     public void freshStartAsksConsentAndAgreeLeadsToLogin() {
         Dialog welcome = start(WelcomeDialog.class);
         click(welcome, R.id.tv_dialog_ok);
-        assertTrue(startsNext(LoginNewsActivity.class));
+        next(LoginNewsActivity.class);
         assertTrue(TUIConfig.isAgree(app)); // kept: the next start asks no more
     }
 
@@ -66,29 +58,27 @@ public class StartTest {
         click(welcome, R.id.tv_dialog_no);
         assertTrue(splash.isFinishing());
 
-        AppTestSupport.useServer();
+        useServer();
         click(start(WelcomeDialog.class), R.id.tv_dialog_no);
         click(ShadowDialog.getLatestDialog(), R.id.tv_dialog_no);
-        assertTrue(startsNext(LoginNewsActivity.class));
+        next(LoginNewsActivity.class);
         assertFalse(TUIConfig.isAgree(app));
     }
 
     @Test
     public void agreementLinksOpenTheConfiguredPages() {
         Dialog welcome = start(WelcomeDialog.class);
-        assertTrue(AppTestSupport.idleUntil(() -> AppConfigData.getConfig() != null));
+        assertTrue(idleUntil(() -> AppConfigData.getConfig() != null));
         click(welcome, R.id.tv_link_ys);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("隐私政策", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
+        WebViewActivity web = open(WebViewActivity.class, next(WebViewActivity.class));
+        assertEquals("隐私政策", text(web, R.id.tv_web_title));
         assertEquals("https://h5.service.example/h5/yinsitiaokuan.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
     public void lineButtonListsSavedLinesAndTheChosenOneIsProbedAndKept() {
         start(WelcomeDialog.class);
-        String base = AppTestSupport.server().baseUrl();
+        String base = server().baseUrl();
         PinBody saved = new PinBody();
         saved.domainNameGroup = new String[]{base, "ftp://127.0.0.1/", ""};
         SPAcUtils.putString(app, "more_list_url", new Gson().toJson(saved));
@@ -101,7 +91,7 @@ public class StartTest {
         pickLine(3);
         assertEquals("请输入正确的服务器地址", ShadowToast.getTextOfLatestToast());
         pickLine(1);
-        assertTrue(AppTestSupport.idleUntil(() -> base.equals(SPAcUtils.getString(app, "user_selected_url"))));
+        assertTrue(idleUntil(() -> base.equals(SPAcUtils.getString(app, "user_selected_url"))));
         assertEquals(base, ApiConstant.getApi());
         assertEquals("{\"networkState\":1,\"domainNameGroup\":[\"" + base + "\"]}", SPAcUtils.getString(app, "more_list_url"));
     }
@@ -110,28 +100,28 @@ public class StartTest {
     public void aDeadLineIsReportedOnceThePollingWindowEnds() {
         start(WelcomeDialog.class);
         PinBody dead = new PinBody();
-        dead.domainNameGroup = new String[]{AppTestSupport.server().baseUrl() + "dead/"}; // its probe answers 404
+        dead.domainNameGroup = new String[]{server().baseUrl() + "dead/"}; // its probe answers 404
         SPAcUtils.putString(app, "more_list_url", new Gson().toJson(dead));
         ShadowToast.reset();
         pickLine(1);
         // the app polls its lines for 60 s before it gives up on them
         long end = System.nanoTime() + 80_000_000_000L;
         while (ShadowToast.getLatestToast() == null && System.nanoTime() < end) {
-            AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            idleUntil(() -> ShadowToast.getLatestToast() != null);
         }
         assertEquals("网络异常，请尝试其它线路", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void savedUserLogsInAgainThenIntoImAndReachesMain() {
-        String oldToken = AppTestSupport.loginSeeded().getToken();
+        String oldToken = loginSeeded().getToken();
         TUIKit.logout(null);
         start(null);
-        assertTrue(startsNext(MainAcActivity.class));
+        next(MainAcActivity.class);
         UserInfo user = UserInfo.getInstance();
         assertNotEquals(oldToken, user.getToken());
-        assertEquals(AppTestSupport.PHONE, user.getPhone()); // kept for the next start
-        assertEquals(AppTestSupport.PASSWORD, user.getPassword());
+        assertEquals(PHONE, user.getPhone()); // kept for the next start
+        assertEquals(PASSWORD, user.getPassword());
         assertTrue(user.isAutoLogin());
         assertEquals("TX10001", V2TIMManager.getInstance().getLoginUser());
         assertFalse(ShadowDialog.getLatestDialog() instanceof WelcomeDialog);
@@ -139,39 +129,27 @@ public class StartTest {
 
     @Test
     public void wrongSavedPasswordLeadsToLogin() {
-        UserInfo user = AppTestSupport.loginSeeded();
+        UserInfo user = loginSeeded();
         user.setPassword("changed");
         user.setUserInfo(user);
         start(null);
-        assertTrue(startsNext(LoginNewsActivity.class));
+        next(LoginNewsActivity.class);
     }
 
     /** Starts the app at its launcher and waits for the dialog of that type (null: for the probe). */
     private Dialog start(Class<? extends Dialog> type) {
-        splash = Robolectric.buildActivity(SplashNActivity.class).setup().get();
+        splash = open(SplashNActivity.class);
         if (type == null) {
             return null;
         }
-        assertTrue(AppTestSupport.idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private boolean startsNext(Class<?> activity) {
-        return AppTestSupport.idleUntil(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && activity.getName().equals(next.getComponent().getClassName());
-        });
     }
 
     private void pickLine(int which) {
         splash.findViewById(R.id.tv_xl).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((ViewGroup) sheet.findViewById(R.id.ll_sheet_items)).getChildAt(which - 1).performClick();
-        AppTestSupport.idle();
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        AppTestSupport.idle();
+        idle();
     }
 }

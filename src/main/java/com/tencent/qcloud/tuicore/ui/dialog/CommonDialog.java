@@ -76,7 +76,8 @@ public class CommonDialog extends Dialog {
         if (getWindow() != null) getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
-    private static TextView button(Context context, String text, int color, View.OnClickListener l) {
+    /** A text button in the given colour (also ConfirmDialog's). */
+    public static TextView button(Context context, String text, int color, View.OnClickListener l) {
         TextView tv = new TextView(context);
         int pad = dp(context, 12);
         tv.setPadding(pad, pad, pad, pad);
@@ -88,7 +89,8 @@ public class CommonDialog extends Dialog {
         return tv;
     }
 
-    private static int dp(Context context, int v) {
+    /** v dp in pixels. */
+    public static int dp(Context context, int v) {
         return (int) (v * context.getResources().getDisplayMetrics().density);
     }
 

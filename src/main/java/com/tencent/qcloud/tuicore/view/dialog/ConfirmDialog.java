@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qcloud.tuicore.ui.dialog.CommonDialog;
+
 /**
  * Message with OK (确定) and, when showCancel, Cancel (取消); either closes the dialog and tells
  * the listener. Its views exist from construction, so setMessage works before or after show().
@@ -25,7 +27,7 @@ public class ConfirmDialog extends Dialog {
 
     public ConfirmDialog(Context context, boolean showCancel) {
         super(context);
-        int pad = dp(context, 20);
+        int pad = CommonDialog.dp(context, 20);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
@@ -41,7 +43,7 @@ public class ConfirmDialog extends Dialog {
         buttons.setGravity(Gravity.END);
         buttons.setPadding(0, pad, 0, 0);
         if (showCancel) {
-            buttons.addView(button(context, "取消", Color.GRAY, new View.OnClickListener() {
+            buttons.addView(CommonDialog.button(context, "取消", Color.GRAY, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -49,7 +51,7 @@ public class ConfirmDialog extends Dialog {
                 }
             }));
         }
-        buttons.addView(button(context, "确定", 0xFF2D6BF6, new View.OnClickListener() {
+        buttons.addView(CommonDialog.button(context, "确定", 0xFF2D6BF6, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -58,21 +60,6 @@ public class ConfirmDialog extends Dialog {
         }));
         root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
-    }
-
-    private static TextView button(Context context, String text, int color, View.OnClickListener l) {
-        TextView tv = new TextView(context);
-        int pad = dp(context, 12);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setText(text);
-        tv.setTextColor(color);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tv.setOnClickListener(l);
-        return tv;
-    }
-
-    private static int dp(Context context, int v) {
-        return (int) (v * context.getResources().getDisplayMetrics().density);
     }
 
     public void setMessage(String message) {

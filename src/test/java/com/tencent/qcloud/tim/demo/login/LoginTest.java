@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.demo.login;
 
+import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.demo.AppTestSupport;
+import com.tencent.qcloud.tim.demo.AppScreenTestBase;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.uikit.TUIKit;
@@ -24,66 +22,52 @@ import com.tencent.qcloud.tuicore.TUIConfig;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.kingutils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Issue 5: login, registration, password reset and the older login screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppScreenTestBase {
     private static int phones;
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
-        AppTestSupport.useServer();
         TUIConfig.setAgree(RuntimeEnvironment.getApplication(), true); // given on the splash
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy(); // EventBus subscribers off
     }
 
     @Test
     public void loginSavesUserLogsIntoImAndOpensMain() {
-        LoginNewsActivity screen = open(LoginNewsActivity.class, null);
+        LoginNewsActivity screen = open(LoginNewsActivity.class);
         View login = screen.loginFragment.getView();
         ((CheckBox) login.findViewById(R.id.tv_remember_acc)).setChecked(true);
         screen.mCbRead.setChecked(true);
-        type(login, R.id.et_phone, AppTestSupport.PHONE);
-        type(login, R.id.et_password, AppTestSupport.PASSWORD);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, PASSWORD);
         click(login, R.id.bt_login);
 
-        assertTrue(startsNext(MainAcActivity.class));
+        next(MainAcActivity.class);
         assertTrue(screen.isFinishing());
         UserInfo user = UserInfo.getInstance();
         assertNotNull(user.getToken());
-        assertEquals(AppTestSupport.PHONE, user.getPhone());
+        assertEquals(PHONE, user.getPhone());
         assertTrue(user.isAutoLogin());
         assertEquals("TX10001", V2TIMManager.getInstance().getLoginUser());
-        assertEquals(AppTestSupport.PHONE, SPUtils.get().getString("remember_account"));
-        assertEquals(AppTestSupport.PASSWORD, SPUtils.get().getString("remember_password"));
+        assertEquals(PHONE, SPUtils.get().getString("remember_account"));
+        assertEquals(PASSWORD, SPUtils.get().getString("remember_password"));
     }
 
     @Test
     public void loginRefusesEmptyFieldsUncheckedAgreementAndWrongPassword() {
-        LoginNewsActivity screen = open(LoginNewsActivity.class, null);
+        LoginNewsActivity screen = open(LoginNewsActivity.class);
         View login = screen.loginFragment.getView();
         type(login, R.id.et_phone, "");
         type(login, R.id.et_password, "");
         assertToast("请输入手机号", login, R.id.bt_login);
-        type(login, R.id.et_phone, AppTestSupport.PHONE);
+        type(login, R.id.et_phone, PHONE);
         assertToast("请输入正确密码", login, R.id.bt_login);
         type(login, R.id.et_password, "wrong-password");
         screen.mCbRead.setChecked(false);
@@ -96,30 +80,30 @@ public class LoginTest {
 
     @Test
     public void registrationChecksTheSmsCodeAndReturnsToLoginWithThePhone() {
-        LoginNewsActivity screen = open(LoginNewsActivity.class, null);
+        LoginNewsActivity screen = open(LoginNewsActivity.class);
         String phone = newPhone();
         register(screen, phone, "newpass1");
 
         assertTrue(screen.loginFragment.isVisible());
         assertEquals(phone, text(screen.loginFragment.getView(), R.id.et_phone));
-        UserInfo user = AppTestSupport.login(phone, "newpass1"); // a real account, IM included
+        UserInfo user = login(phone, "newpass1"); // a real account, IM included
         assertEquals("TX" + user.getUsername(), V2TIMManager.getInstance().getLoginUser());
     }
 
     @Test
     public void registrationShowsTheServerRefusals() {
-        LoginNewsActivity screen = open(LoginNewsActivity.class, null);
+        LoginNewsActivity screen = open(LoginNewsActivity.class);
         screen.mAccountRegister.performClick();
-        AppTestSupport.idle();
+        idle();
         View form = screen.registerFragment.getView();
         assertToast("请输入手机号", form, R.id.btn_verify_code);
-        type(form, R.id.et_phone, AppTestSupport.PHONE);
+        type(form, R.id.et_phone, PHONE);
         assertToast("该手机号已注册", form, R.id.btn_verify_code);
 
         String phone = newPhone();
         type(form, R.id.et_phone, phone);
         assertToast("短信发送成功", form, R.id.btn_verify_code);
-        String code = AppTestSupport.server().store.lastSms(phone);
+        String code = store().lastSms(phone);
         type(form, R.id.et_password, "newpass1");
         assertToast("请输入验证码", form, R.id.bt_register);
         type(form, R.id.et_code, code.equals("000000") ? "111111" : "000000");
@@ -127,22 +111,21 @@ public class LoginTest {
         screen.mCbRead.setChecked(true);
         assertToast("验证码错误", form, R.id.bt_register);
         assertTrue(screen.registerFragment.isVisible());
-        assertNull(AppTestSupport.server().store.find("users", "phone", phone));
+        assertNull(store().find("users", "phone", phone));
     }
 
     @Test
     public void forgottenPasswordIsResetBySmsCodeThenTheNewOneLogsIn() {
-        LoginNewsActivity screen = open(LoginNewsActivity.class, null);
+        LoginNewsActivity screen = open(LoginNewsActivity.class);
         String phone = newPhone();
         register(screen, phone, "oldpass1");
         View login = screen.loginFragment.getView();
         click(login, R.id.tv_forget);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PasswordForgetActivity forget = open(PasswordForgetActivity.class, next);
+        PasswordForgetActivity forget = open(PasswordForgetActivity.class, next(PasswordForgetActivity.class));
         View form = forget.getWindow().getDecorView();
         type(form, R.id.et_phone, phone);
         assertToast("短信发送成功", form, R.id.btn_verify_code);
-        type(form, R.id.et_code, AppTestSupport.server().store.lastSms(phone));
+        type(form, R.id.et_code, store().lastSms(phone));
         assertToast("请输入新密码", form, R.id.btn_ok);
         type(form, R.id.et_password, "newpass2");
         assertToast("密码修改成功", form, R.id.btn_ok);
@@ -150,7 +133,7 @@ public class LoginTest {
 
         type(login, R.id.et_password, "newpass2");
         click(login, R.id.bt_login);
-        assertTrue(startsNext(MainAcActivity.class));
+        next(MainAcActivity.class);
     }
 
     @Test
@@ -158,85 +141,52 @@ public class LoginTest {
         Bundle bundle = new Bundle();
         bundle.putBoolean("logout", true);
         TUIKit.startActivity("LoginActivity", bundle); // as CancellationActivity does
-        LoginActivity screen = open(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LoginActivity screen = open(LoginActivity.class, next(LoginActivity.class));
         View form = screen.getWindow().getDecorView();
-        type(form, R.id.et_phone, AppTestSupport.PHONE);
-        type(form, R.id.et_password, AppTestSupport.PASSWORD);
+        type(form, R.id.et_phone, PHONE);
+        type(form, R.id.et_password, PASSWORD);
         assertToast("请阅读并同意《用户协议》与《隐私政策》", form, R.id.bt_login);
         ((CheckBox) form.findViewById(R.id.cb_read)).setChecked(true);
         click(form, R.id.bt_login);
-        assertTrue(startsNext(MainAcActivity.class));
+        next(MainAcActivity.class);
         assertEquals("TX10001", V2TIMManager.getInstance().getLoginUser());
     }
 
     @Test
     public void olderLoginScreenRegistersAndComesBackWithThePhone() {
-        LoginActivity older = open(LoginActivity.class, null);
-        click(older.getWindow().getDecorView(), R.id.tv_register_right);
-        RegisterActivity screen = open(RegisterActivity.class, shadowOf(older).getNextStartedActivity());
+        RegisterActivity screen = openFrom(open(LoginActivity.class), R.id.tv_register_right, RegisterActivity.class);
         assertTrue(screen.registerFragment.isVisible());
         assertFalse(screen.loginFragment.isVisible());
         String phone = newPhone();
         register(screen, phone, "newpass1");
 
-        Intent back = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = next(LoginActivity.class);
         assertTrue(screen.isFinishing());
         LoginActivity again = open(LoginActivity.class, back);
-        assertEquals(phone, text(again.getWindow().getDecorView(), R.id.et_phone));
+        assertEquals(phone, text(again, R.id.et_phone));
     }
 
     /** Fills the register tab of the screen, with the SMS code the server sent, and registers. */
     private void register(LoginNewsActivity screen, String phone, String password) {
         screen.goRegister();
-        AppTestSupport.idle();
+        idle();
         View form = screen.registerFragment.getView();
         screen.mCbRead.setChecked(true);
         type(form, R.id.et_phone, phone);
         assertToast("短信发送成功", form, R.id.btn_verify_code);
-        type(form, R.id.et_code, AppTestSupport.server().store.lastSms(phone));
+        type(form, R.id.et_code, store().lastSms(phone));
         type(form, R.id.et_password, password);
         assertToast("注册成功", form, R.id.bt_register);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        if (intent != null) assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     private static String newPhone() {
         return String.format("1395550%04d", ++phones);
     }
 
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((EditText) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks as a user does (a second apart, past the double-click guard) and lets the calls finish. */
-    private static void click(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        root.findViewById(id).performClick();
-        AppTestSupport.idle();
-    }
-
     private static void assertToast(String expected, View root, int id) {
-        ShadowToast.reset();
         click(root, id);
-        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null); // the server's answer
-        AppTestSupport.idle();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null); // the server's answer
+        idle();
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static boolean startsNext(Class<?> activity) {
-        return AppTestSupport.idleUntil(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && activity.getName().equals(next.getComponent().getClassName());
-        });
     }
 }

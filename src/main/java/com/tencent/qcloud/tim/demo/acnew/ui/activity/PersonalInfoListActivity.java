@@ -13,12 +13,10 @@ import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewAdapter;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewHelper;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewHolder;
-import com.tencent.qcloud.tuicore.base.BaseAcActivity;
 import com.tencent.qcloud.tuicore.been.PersonInfo;
 import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
 import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.ui.dialog.PermissionMgr;
-import com.tencent.qcloud.tuicore.view.AppBackBar;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,21 +26,19 @@ import java.util.Map;
  * 个人信息收集清单: what the app collects about the user; a row opens its detail
  * (PersonalInfoActivity), which reads the entry from personInfoMap by its key.
  */
-public class PersonalInfoListActivity extends BaseAcActivity {
+public class PersonalInfoListActivity extends ListHostActivity {
     public static Map<String, PersonInfo> personInfoMap = new HashMap<>();
 
     private EasyRecyclerViewAdapter<PersonInfoHolder, PersonInfo> adapter;
     private TextView emptyView;
 
     @Override
-    protected void initContentView() {
-        setContentView(R.layout.activity_list_host);
+    protected String getListTitle() {
+        return "个人信息收集清单";
     }
 
     @Override
-    protected void onInit() {
-        setStateBgColor(R.color.white, true);
-        ((AppBackBar) findViewById(R.id.app_back_bar)).setTitle("个人信息收集清单");
+    protected void onInitList() {
         FrameLayout content = findViewById(R.id.fl_content);
         View list = LayoutInflater.from(this).inflate(R.layout.fragment_settings_list, content, true);
         emptyView = list.findViewById(R.id.tv_empty);

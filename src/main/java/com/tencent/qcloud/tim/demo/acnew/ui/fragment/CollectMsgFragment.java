@@ -5,16 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewAdapter;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewHelper;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewHolder;
-import com.tencent.qcloud.tuicore.base.BaseAcFragment;
 import com.tencent.qcloud.tuicore.been.CustomListBeen;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 import com.tencent.qcloud.tuicore.httpnew.OkUtil;
@@ -23,25 +20,14 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.util.GlideUtil;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * The messages the user collected (im/collect/list), page by page; "删除" on a row removes it
  * (im/collect/delete). type 0 lists every kind.
  */
-public class CollectMsgFragment extends BaseAcFragment {
-    private static final int PAGE_SIZE = 10;
-
-    private final List<CollectItem> items = new ArrayList<>();
-    private EasyRecyclerViewAdapter<CollectHolder, CollectItem> adapter;
-    private TextView emptyView;
-    private int pageNo;
-    private boolean loading;
-    private boolean noMore;
+public class CollectMsgFragment extends PagedListFragment<CollectMsgFragment.CollectHolder, CollectMsgFragment.CollectItem> {
 
     public CollectMsgFragment() {
     }
@@ -54,19 +40,8 @@ public class CollectMsgFragment extends BaseAcFragment {
     }
 
     @Override
-    protected int getContentView() {
-        return R.layout.fragment_settings_list;
-    }
-
-    @Override
-    protected void onInit() {
-        items.clear();
-        pageNo = 1;
-        noMore = false;
-        emptyView = requireView().findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = requireView().findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new EasyRecyclerViewAdapter<CollectHolder, CollectItem>(items) {
+    protected EasyRecyclerViewAdapter<CollectHolder, CollectItem> newAdapter(RecyclerView recyclerView) {
+        return new EasyRecyclerViewAdapter<CollectHolder, CollectItem>(items) {
             @Override
             public void onBindViewHolder(CollectHolder holder, int position) {
                 View delete = holder.itemView.findViewById(R.id.tv_delete);
@@ -74,40 +49,22 @@ public class CollectMsgFragment extends BaseAcFragment {
                 delete.setOnClickListener(v -> delete(holder.getData()));
             }
         };
-        recyclerView.setAdapter(adapter);
-        EasyRecyclerViewHelper.bindRecyclerViewScrollToBottom(recyclerView, itemCount -> query());
-        query();
     }
 
-    private void query() {
-        if (loading || noMore) {
-            return;
-        }
-        loading = true;
-        Map<String, String> params = new HashMap<>();
+    @Override
+    protected void requestPage(Map<String, String> params) {
         params.put("type", String.valueOf(getArguments() == null ? 0 : getArguments().getInt("type")));
-        params.put("pageNo", String.valueOf(pageNo));
-        params.put("pageSize", String.valueOf(PAGE_SIZE));
         OkUtil.getRequets(ApiConstant.getApi() + ApiConstant.CHAT_COLLECT_LIST, "收藏列表", params, new JsonCallback<ResponseBean<CustomListBeen<CollectItem>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<CollectItem>>> response) {
                 CustomListBeen<CollectItem> page = response.body().getData();
-                List<CollectItem> records = page == null ? null : page.getRecords();
-                if (records == null || records.size() < PAGE_SIZE) {
-                    noMore = true;
-                } else {
-                    pageNo++;
-                }
-                if (records != null) {
-                    items.addAll(records);
-                }
-                showList();
+                onPage(page == null ? null : page.getRecords());
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                loading = false;
+                onPageDone();
             }
         });
     }
@@ -122,13 +79,6 @@ public class CollectMsgFragment extends BaseAcFragment {
                 ToastUtil.toastShortMessage("删除成功");
             }
         });
-    }
-
-    private void showList() {
-        if (isAdded()) {
-            adapter.notifyDataSetChanged();
-            emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        }
     }
 
     /**

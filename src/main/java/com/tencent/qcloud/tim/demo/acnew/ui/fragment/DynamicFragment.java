@@ -1,19 +1,15 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewAdapter;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewHelper;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.EasyRecyclerViewHolder;
-import com.tencent.qcloud.tuicore.base.BaseAcFragment;
 import com.tencent.qcloud.tuicore.been.ExploreDongtaiBean;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
@@ -23,8 +19,6 @@ import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.util.GlideUtil;
 import com.tencent.qcloud.tuicore.util.StringUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,80 +27,36 @@ import java.util.Map;
  * "from_dynamic_my" for the logged-in user's own list and "from_dynamic_user" on another user's
  * home page.
  */
-public class DynamicFragment extends BaseAcFragment {
-    private static final int PAGE_SIZE = 10;
-
-    private final List<ExploreDongtaiBean> moments = new ArrayList<>();
-    private EasyRecyclerViewAdapter<DynamicHolder, ExploreDongtaiBean> adapter;
-    private TextView emptyView;
-    private int pageNo;
-    private boolean loading;
-    private boolean noMore;
+public class DynamicFragment extends PagedListFragment<DynamicFragment.DynamicHolder, ExploreDongtaiBean> {
 
     public DynamicFragment() {
     }
 
     public DynamicFragment(String from, String username) {
-        // Kept as arguments, so that a fragment restored by the system keeps them.
-        Bundle args = new Bundle();
-        args.putString("from", from);
-        args.putString("username", username);
-        setArguments(args);
+        super(from, username);
     }
 
     @Override
-    protected int getContentView() {
-        return R.layout.fragment_settings_list;
-    }
-
-    @Override
-    protected void onInit() {
-        moments.clear();
-        pageNo = 1;
-        noMore = false;
-        emptyView = requireView().findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = requireView().findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new EasyRecyclerViewAdapter<DynamicHolder, ExploreDongtaiBean>(moments) {
+    protected EasyRecyclerViewAdapter<DynamicHolder, ExploreDongtaiBean> newAdapter(RecyclerView recyclerView) {
+        return new EasyRecyclerViewAdapter<DynamicHolder, ExploreDongtaiBean>(items) {
         };
-        recyclerView.setAdapter(adapter);
-        EasyRecyclerViewHelper.bindRecyclerViewScrollToBottom(recyclerView, itemCount -> query());
-        query();
     }
 
-    private void query() {
-        if (loading || noMore) {
-            return;
-        }
-        loading = true;
-        String username = getArguments() == null ? null : getArguments().getString("username");
-        Map<String, String> params = new HashMap<>();
+    @Override
+    protected void requestPage(Map<String, String> params) {
+        String username = getArgument("username");
         params.put("userName", username);
         params.put("isMy", String.valueOf(username != null && username.equals(UserInfo.getInstance().getUsername())));
-        params.put("pageNo", String.valueOf(pageNo));
-        params.put("pageSize", String.valueOf(PAGE_SIZE));
         OkUtil.getRequets(ApiConstant.getApi() + ApiConstant.CIRCLE_MY_LIST, "朋友圈列表", params, new JsonCallback<ResponseBean<List<ExploreDongtaiBean>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<List<ExploreDongtaiBean>>> response) {
-                List<ExploreDongtaiBean> records = response.body().getData();
-                if (records == null || records.size() < PAGE_SIZE) {
-                    noMore = true;
-                } else {
-                    pageNo++;
-                }
-                if (records != null) {
-                    moments.addAll(records);
-                }
-                if (isAdded()) {
-                    adapter.notifyDataSetChanged();
-                    emptyView.setVisibility(moments.isEmpty() ? View.VISIBLE : View.GONE);
-                }
+                onPage(response.body().getData());
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                loading = false;
+                onPageDone();
             }
         });
     }
