@@ -125,7 +125,7 @@ public class AppLauncher {
                     return true;
                 }
             } else {
-                v = find(root, step);
+                v = AppTestSupport.findText(root, step);
             }
             if (v != null && v.isShown()) {
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -134,18 +134,6 @@ public class AppLauncher {
             }
         }
         return false;
-    }
-
-    private View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The activity's window with its dialogs drawn over it. */

@@ -11,17 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Call {
-    public final String method;
-    public final String path;
-    public final Map<String, String> query;
-    public final Map<String, String> form = new LinkedHashMap<>();
+    private final Map<String, String> query;
+    private final Map<String, String> form = new LinkedHashMap<>();
     private final Map<String, String> headers;
     private final Store store;
     private JsonObject json = new JsonObject();
 
-    Call(String method, String path, String rawQuery, Map<String, String> headers, String contentType, String body, Store store) {
-        this.method = method;
-        this.path = path;
+    Call(String rawQuery, Map<String, String> headers, String contentType, String body, Store store) {
         this.query = parseForm(rawQuery);
         this.headers = headers;
         this.store = store;
@@ -56,23 +52,28 @@ public class Call {
         return v.trim();
     }
 
-    public JsonObject json() {
-        return json;
-    }
-
     public String header(String name) {
         return headers.get(name.toLowerCase());
     }
 
     /** The user of the X-Access-Token header. */
     public JsonObject user() throws ApiError {
-        JsonObject user = userOrNull();
+        return user("X-Access-Token");
+    }
+
+    /** The user of the token in that header. */
+    public JsonObject user(String header) throws ApiError {
+        JsonObject user = store.userByToken(header(header));
         if (user == null) throw new ApiError(401, "Token失效，请重新登录");
         return user;
     }
 
-    public JsonObject userOrNull() {
-        return store.userByToken(header("X-Access-Token"));
+    /** The token's username, which must be the one the request names in that field, if it names one. */
+    public String me(String field) throws ApiError {
+        String userName = Store.text(user(), "username");
+        String named = param(field);
+        if (named != null && !named.equals(userName)) throw new ApiError("无权操作其他用户");
+        return userName;
     }
 
     public int pageNo() {

@@ -38,8 +38,7 @@ final class FindApi {
                     rows.add(row);
                 }
             }
-            rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.text(r, "createTime"))).reversed());
-            return StubServer.page(rows, call);
+            return StubServer.page(Store.newestFirst(rows), call);
         });
 
         s.route("GET", "web/articleManager/list", call ->

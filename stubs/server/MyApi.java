@@ -31,7 +31,7 @@ final class MyApi {
             String selfName = call.param("selfUserName") != null ? call.param("selfUserName") : Store.text(me, "username");
             JsonObject self = store.find("users", "username", selfName);
             JsonObject out = StartApi.view(user);
-            out.addProperty("isFocus", String.valueOf(following(store, selfName, Store.text(user, "username"))));
+            out.addProperty("isFocus", String.valueOf(store.find("focus", "userName", selfName, "refId", Store.text(user, "username")) != null));
             out.addProperty("isFriend", String.valueOf(self != null && IMServiceStandIn.isFriend(
                     Store.text(self, "txUserName"), Store.text(user, "txUserName"))));
             return out;
@@ -46,14 +46,14 @@ final class MyApi {
 
         // The signed-in user (userName) follows refId; both users' counts change.
         s.route("POST", "video/focus/add", call -> {
-            String me = me(call);
+            String me = call.me("userName");
             String ref = Store.text(user(store, call.required("refId", "关注对象不能为空")), "username");
             if (ref.equals(me)) throw new ApiError("不能关注自己");
-            if (following(store, me, ref)) throw new ApiError("已关注该用户");
+            if (store.find("focus", "userName", me, "refId", ref) != null) throw new ApiError("已关注该用户");
             JsonObject row = new JsonObject();
             row.addProperty("userName", me);
             row.addProperty("refId", ref);
-            row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.addProperty("createTime", Store.now());
             store.table("focus").add(row);
             recount(store, me);
             recount(store, ref);
@@ -61,11 +61,9 @@ final class MyApi {
         });
 
         s.route("DELETE", "video/focus/deleteByUserName", call -> {
-            String me = me(call);
+            String me = call.me("userName");
             String ref = call.required("refId", "关注对象不能为空");
-            if (!store.table("focus").removeIf(r -> me.equals(Store.text(r, "userName")) && ref.equals(Store.text(r, "refId")))) {
-                throw new ApiError("未关注该用户");
-            }
+            if (!store.table("focus").removeAll(store.where("focus", "userName", me, "refId", ref))) throw new ApiError("未关注该用户");
             recount(store, me);
             recount(store, ref);
             return "取消关注成功";
@@ -89,8 +87,7 @@ final class MyApi {
         // Real-name check (the app sends its token as Authorization): the name, an 18-character id
         // card with a valid check digit, not yet used by another account; the user becomes state "1".
         s.route("POST", "tnc/checkNo", call -> {
-            JsonObject user = store.userByToken(call.header("Authorization"));
-            if (user == null) throw new ApiError(401, "Token失效，请重新登录");
+            JsonObject user = call.user("Authorization");
             String id = call.param("id");
             if (id != null && !id.equals(Store.text(user, "username"))) throw new ApiError("无权操作其他用户");
             if ("1".equals(Store.text(user, "state"))) throw new ApiError("您已完成实名认证");
@@ -110,21 +107,6 @@ final class MyApi {
         JsonObject user = store.find("users", "username", username);
         if (user == null) throw new ApiError("用户不存在");
         return user;
-    }
-
-    /** The signed-in user, who must be the userName the app names. */
-    private static String me(Call call) throws ApiError {
-        String userName = Store.text(call.user(), "username");
-        String named = call.param("userName");
-        if (named != null && !named.equals(userName)) throw new ApiError("无权操作其他用户");
-        return userName;
-    }
-
-    private static boolean following(Store store, String userName, String refId) {
-        for (JsonObject row : store.where("focus", "userName", userName)) {
-            if (refId.equals(Store.text(row, "refId"))) return true;
-        }
-        return false;
     }
 
     private static void recount(Store store, String username) {

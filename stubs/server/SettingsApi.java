@@ -11,10 +11,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class SettingsApi {
@@ -39,8 +36,7 @@ final class SettingsApi {
         s.route("POST", "sys/zhuxiao", call -> {
             JsonObject user = call.user();
             String password = call.required("password", "密码不能为空");
-            String id = call.param("id");
-            if (id != null && !id.equals(Store.text(user, "username"))) throw new ApiError("只能注销自己的账号");
+            call.me("id");
             if (!password.equals(Store.text(user, "password"))) throw new ApiError("密码错误");
             store.table("users").remove(user);
             store.dropTokens(Store.text(user, "username"));
@@ -49,8 +45,7 @@ final class SettingsApi {
 
         s.route("PUT", "sys/user/appEdit", call -> {
             JsonObject user = call.user();
-            String username = call.param("username");
-            if (username != null && !username.equals(Store.text(user, "username"))) throw new ApiError("只能修改自己的资料");
+            call.me("username");
             String nickname = call.param("nickname");
             if (nickname != null) {
                 if (nickname.trim().isEmpty()) throw new ApiError("昵称不能为空");
@@ -100,11 +95,10 @@ final class SettingsApi {
                 JsonObject info = item.deepCopy();
                 info.remove("field");
                 info.addProperty("content", Store.text(user, Store.text(item, "field")));
-                for (JsonObject use : store.where("personInfoUse", "username", username)) {
-                    if (Store.text(item, "key").equals(Store.text(use, "key"))) {
-                        info.add("updateTime", use.get("updateTime"));
-                        info.add("useSceneTime", use.get("useSceneTime"));
-                    }
+                JsonObject use = store.find("personInfoUse", "username", username, "key", Store.text(item, "key"));
+                if (use != null) {
+                    info.add("updateTime", use.get("updateTime"));
+                    info.add("useSceneTime", use.get("useSceneTime"));
                 }
                 out.add(info);
             }
@@ -114,10 +108,7 @@ final class SettingsApi {
         s.route("GET", "system/userInfo/add", call -> {
             String username = Store.text(call.user(), "username");
             String key = call.required("type", "type不能为空");
-            JsonObject use = null;
-            for (JsonObject row : store.where("personInfoUse", "username", username)) {
-                if (key.equals(Store.text(row, "key"))) use = row;
-            }
+            JsonObject use = store.find("personInfoUse", "username", username, "key", key);
             if (use == null) {
                 use = new JsonObject();
                 use.addProperty("username", username);
@@ -126,18 +117,17 @@ final class SettingsApi {
                 store.table("personInfoUse").add(use);
             }
             use.addProperty("useSceneTime", use.get("useSceneTime").getAsInt() + 1);
-            use.addProperty("updateTime", now());
+            use.addProperty("updateTime", Store.now());
             return "";
         });
 
         // The user's collected messages, newest first; type 0 (or none) is every kind.
         s.route("GET", "im/collect/list", call -> {
-            String type = call.param("type");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : store.where("collects", "username", Store.text(call.user(), "username"))) {
-                if (type == null || "0".equals(type) || type.equals(Store.text(row, "type"))) rows.add(row);
-            }
-            return StubServer.page(newestFirst(rows), call);
+            String type = "0".equals(call.param("type")) ? null : call.param("type");
+            String username = Store.text(call.user(), "username");
+            List<JsonObject> rows = type == null ? store.where("collects", "username", username)
+                    : store.where("collects", "username", username, "type", type);
+            return StubServer.page(Store.newestFirst(rows), call);
         });
 
         s.route("DELETE", "im/collect/delete", call -> {
@@ -152,7 +142,7 @@ final class SettingsApi {
         s.route("GET", "video/shortVideo/queryList", call -> {
             call.user();
             String username = call.required("userName", "userName不能为空");
-            return StubServer.page(newestFirst(store.where("videos", "username", username)), call);
+            return StubServer.page(Store.newestFirst(store.where("videos", "username", username)), call);
         });
         s.route("GET", "video/like/queryList", call -> videosOf(store, "videoLikes", call));
         s.route("GET", "video/collect/queryList", call -> videosOf(store, "videoCollects", call));
@@ -162,7 +152,7 @@ final class SettingsApi {
             call.user();
             String username = call.required("userName", "userName不能为空");
             JsonObject author = store.find("users", "username", username);
-            JsonObject page = StubServer.page(newestFirst(store.where("moments", "username", username)), call);
+            JsonObject page = StubServer.page(Store.newestFirst(store.where("moments", "username", username)), call);
             JsonArray out = new JsonArray();
             for (int i = 0; i < page.getAsJsonArray("records").size(); i++) {
                 JsonObject moment = page.getAsJsonArray("records").get(i).getAsJsonObject().deepCopy();
@@ -183,13 +173,7 @@ final class SettingsApi {
             JsonObject video = store.find("videos", "id", Store.text(mark, "videoId"));
             if (video != null) rows.add(video);
         }
-        return StubServer.page(newestFirst(rows), call);
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        List<JsonObject> out = new ArrayList<>(rows);
-        out.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.text(r, "createTime"))).reversed());
-        return out;
+        return StubServer.page(Store.newestFirst(rows), call);
     }
 
     private static long num(JsonObject row, String field) {
@@ -198,9 +182,5 @@ final class SettingsApi {
         } catch (RuntimeException e) {
             return -1;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

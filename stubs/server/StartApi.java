@@ -11,9 +11,6 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.IMServiceStandIn;
 import com.tencent.qcloud.tuicore.util.DesUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 final class StartApi {
     private StartApi() {
     }
@@ -90,7 +87,7 @@ final class StartApi {
             user.addProperty("likeCnt", "0");
             user.addProperty("focusCnt", "0");
             user.addProperty("fansCnt", "0");
-            user.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            user.addProperty("createTime", Store.now());
             store.table("users").add(user);
             importIm(user);
             return view(user);

@@ -12,7 +12,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +24,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -43,20 +48,19 @@ public class Store {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    /** The first row whose field equals value (compared as text), or null. */
-    public synchronized JsonObject find(String table, String field, String value) {
-        if (value == null) return null;
-        for (JsonObject row : table(table)) {
-            if (value.equals(text(row, field))) return row;
-        }
-        return null;
+    /** The first row whose fields equal the values (field, value, field, value...; compared as text), or null. */
+    public synchronized JsonObject find(String table, String... fieldValues) {
+        List<JsonObject> rows = where(table, fieldValues);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** The rows whose field equals value (compared as text). */
-    public synchronized List<JsonObject> where(String table, String field, String value) {
+    /** The rows whose fields equal the values (field, value, field, value...; compared as text). */
+    public synchronized List<JsonObject> where(String table, String... fieldValues) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : table(table)) {
-            if (value != null && value.equals(text(row, field))) out.add(row);
+            int i = 0;
+            while (i < fieldValues.length && fieldValues[i + 1] != null && fieldValues[i + 1].equals(text(row, fieldValues[i]))) i += 2;
+            if (i == fieldValues.length) out.add(row);
         }
         return out;
     }
@@ -103,6 +107,18 @@ public class Store {
     public static String text(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Newest first by createTime; rows of the same time, the last added first. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        Collections.reverse(out);
+        out.sort(Comparator.comparing((JsonObject r) -> String.valueOf(text(r, "createTime"))).reversed());
+        return out;
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     public static JsonArray array(List<JsonObject> rows) {

@@ -3,7 +3,6 @@
 // {"success","code","message","result","timestamp"} and does the real work of each endpoint (the *Api files).
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -83,7 +82,7 @@ public class StubServer {
             reply.addProperty("message", "Not Found: " + method + " " + path);
         } else {
             try {
-                Call call = new Call(method, path, ex.getRequestURI().getRawQuery(), headers,
+                Call call = new Call(ex.getRequestURI().getRawQuery(), headers,
                         ex.getRequestHeaders().getFirst("Content-Type"), body, store);
                 Object result;
                 synchronized (store) {
@@ -115,18 +114,18 @@ public class StubServer {
         }
     }
 
-    /** One page of rows, as the app's list beans read it: records, total, size, current, pages. */
+    /** One page of rows, as the app's list beans read it: records, total, size, current, pages; pageSize -1 asks for all rows. */
     public static JsonObject page(List<JsonObject> rows, Call call) {
-        int size = Math.max(1, call.pageSize());
-        int current = Math.max(1, call.pageNo());
-        JsonArray records = new JsonArray();
-        for (int i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) records.add(rows.get(i));
+        boolean all = call.pageSize() < 0;
+        int size = all ? rows.size() : Math.max(1, call.pageSize());
+        int current = all ? 1 : Math.max(1, call.pageNo());
+        int from = Math.min(rows.size(), (current - 1) * size);
         JsonObject page = new JsonObject();
-        page.add("records", records);
+        page.add("records", Store.array(rows.subList(from, Math.min(rows.size(), from + size))));
         page.addProperty("total", rows.size());
         page.addProperty("size", size);
         page.addProperty("current", current);
-        page.addProperty("pages", (rows.size() + size - 1) / size);
+        page.addProperty("pages", all ? 1 : (rows.size() + size - 1) / size);
         return page;
     }
 

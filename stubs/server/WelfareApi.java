@@ -20,7 +20,6 @@ import java.util.List;
 
 final class WelfareApi {
     static final int GOLD = 2;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private WelfareApi() {
     }
@@ -29,7 +28,7 @@ final class WelfareApi {
         Store store = s.store;
 
         s.route("POST", "asset/welfareCenter/getSignInfo", call -> {
-            JsonObject sign = signRow(store, me(call, "userName"));
+            JsonObject sign = signRow(store, call.me("userName"));
             JsonObject out = sign.deepCopy();
             out.addProperty("signDays", streak(sign));
             return out;
@@ -38,19 +37,19 @@ final class WelfareApi {
         // Once a day; a sign the day after the last one adds a day to the streak, a missed day
         // starts it again. The day's gold is credited and answered as the list of changes.
         s.route("POST", "asset/welfareCenter/sign", call -> {
-            String userName = me(call, "userName");
+            String userName = call.me("userName");
             JsonObject sign = signRow(store, userName);
             if (signedToday(sign)) throw new ApiError("今日已签到");
             int days = streak(sign) + 1;
             sign.addProperty("signDays", days);
-            sign.addProperty("lastSign", now());
+            sign.addProperty("lastSign", Store.now());
             List<JsonObject> changes = new ArrayList<>();
             changes.add(change(store, userName, award(store, days), 1, "签到奖励", "连续签到第" + days + "天"));
             return changes;
         });
 
         s.route("GET", "asset/welfareCenter/daysTask", call -> {
-            String userName = me(call, "userName");
+            String userName = call.me("userName");
             JsonObject sign = signRow(store, userName);
             boolean signed = signedToday(sign);
             int days = streak(sign);
@@ -71,7 +70,7 @@ final class WelfareApi {
 
         // The real-name award: once, and only for a user whose identity is verified (state "1").
         s.route("POST", "asset/welfareCenter/getRealAuth", call -> {
-            String userName = me(call, "userName");
+            String userName = call.me("userName");
             if (!"1".equals(Store.text(call.user(), "state"))) throw new ApiError("请先完成实名认证");
             JsonObject sign = signRow(store, userName);
             if (sign.get("realAuthAward").getAsBoolean()) throw new ApiError("实名认证奖励已领取");
@@ -83,7 +82,7 @@ final class WelfareApi {
 
         // Prizes of one list, each marked isGet once this user has claimed it.
         s.route("GET", "model/awardGoods/list", call -> {
-            String userName = me(call, "username");
+            String userName = call.me("username");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject prize : store.where("awardGoods", "type", call.param("type"))) {
                 JsonObject row = prize.deepCopy();
@@ -91,12 +90,12 @@ final class WelfareApi {
                 rows.add(row);
             }
             rows.sort(Comparator.comparingInt(r -> r.get("awardTime").getAsInt()));
-            return page(rows, call);
+            return StubServer.page(rows, call);
         });
 
         // A prize claim: the streak must have reached the prize's days, and each prize goes once.
         s.route("POST", "model/welfareOrder/add", call -> {
-            String userName = me(call, "username");
+            String userName = call.me("username");
             JsonObject prize = store.find("awardGoods", "id", call.param("goodsId"));
             if (prize == null) throw new ApiError("奖品不存在");
             String name = call.required("name", "请输入收件人姓名");
@@ -117,23 +116,23 @@ final class WelfareApi {
             order.addProperty("adress", address);
             order.addProperty("type", call.param("type") == null ? "0" : call.param("type"));
             order.addProperty("status", "0");
-            order.addProperty("createTime", now());
+            order.addProperty("createTime", Store.now());
             store.table("welfareOrder").add(order);
             return order;
         });
 
         s.route("GET", "model/welfareOrder/list", call -> {
-            List<JsonObject> rows = store.where("welfareOrder", "username", me(call, "username"));
+            List<JsonObject> rows = store.where("welfareOrder", "username", call.me("username"));
             String column = call.param("column") == null ? "createTime" : call.param("column");
             rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(Store.text(r, column)))
                     .thenComparingLong(r -> r.get("id").getAsLong()));
             if (!"asc".equals(call.param("order"))) Collections.reverse(rows);
-            return page(rows, call);
+            return StubServer.page(rows, call);
         });
 
         // Every asset type with the user's holding of it, keyed by asset code.
         s.route("GET", "asset/assetUser/queryAssetUser", call -> {
-            String userName = me(call, "userName");
+            String userName = call.me("userName");
             JsonObject out = new JsonObject();
             for (JsonObject type : store.table("assetType")) {
                 JsonObject balance = new JsonObject();
@@ -145,19 +144,19 @@ final class WelfareApi {
         });
 
         s.route("GET", "asset/assetUserChangeLog/list", call ->
-                page(newestFirst(store.where("assetUserChangeLog", "userName", me(call, "userName"))), call));
+                StubServer.page(Store.newestFirst(store.where("assetUserChangeLog", "userName", call.me("userName"))), call));
 
         s.route("GET", "shop/shopGoods/list", call -> {
-            me(call, "userName");
+            call.me("userName");
             List<JsonObject> rows = new ArrayList<>(store.table("shopGoods"));
             rows.sort(Comparator.comparingInt(r -> r.get("sort").getAsInt()));
-            return page(rows, call);
+            return StubServer.page(rows, call);
         });
 
         s.route("GET", "shop/shopGoods/queryById", call -> goods(store, call.param("id")));
 
         s.route("GET", "shop/shopGoods/canBuyGoods", call -> {
-            String userName = me(call, "userName");
+            String userName = call.me("userName");
             checkBuy(store, userName, goods(store, call.param("id")), nums(call));
             return "可以兑换";
         });
@@ -167,7 +166,7 @@ final class WelfareApi {
         // the order.
         s.route("POST", "shop/shopGoods/buyGoods", call -> {
             JsonObject user = call.user();
-            String userName = me(call, "userName");
+            String userName = call.me("userName");
             JsonObject goods = goods(store, call.param("id"));
             int nums = nums(call);
             int type = goods.get("type").getAsInt();
@@ -203,21 +202,13 @@ final class WelfareApi {
             log.addProperty("status", 0);
             log.addProperty("statusDictText", "待处理");
             log.add("moneyList", goods.get("moneyList"));
-            log.addProperty("createTime", now());
+            log.addProperty("createTime", Store.now());
             store.table("shopGoodsBuyLog").add(log);
             return log;
         });
 
         s.route("GET", "shop/shopGoodsBuyLog/list", call ->
-                page(newestFirst(store.where("shopGoodsBuyLog", "userName", me(call, "userName"))), call));
-    }
-
-    /** The token's user, who must be the one the request names. */
-    private static String me(Call call, String field) throws ApiError {
-        String userName = Store.text(call.user(), "username");
-        String named = call.param(field);
-        if (named != null && !named.equals(userName)) throw new ApiError("无权操作其他用户");
-        return userName;
+                StubServer.page(Store.newestFirst(store.where("shopGoodsBuyLog", "userName", call.me("userName"))), call));
     }
 
     private static JsonObject signRow(Store store, String userName) {
@@ -236,7 +227,7 @@ final class WelfareApi {
 
     private static LocalDate lastSignDay(JsonObject sign) {
         String last = Store.text(sign, "lastSign");
-        return last == null || last.isEmpty() ? null : LocalDateTime.parse(last, TIME).toLocalDate();
+        return last == null || last.isEmpty() ? null : LocalDateTime.parse(last, Store.TIME).toLocalDate();
     }
 
     private static boolean signedToday(JsonObject sign) {
@@ -269,16 +260,12 @@ final class WelfareApi {
     }
 
     private static boolean claimed(Store store, String userName, String prizeId) {
-        for (JsonObject order : store.where("welfareOrder", "username", userName)) {
-            if (prizeId.equals(Store.text(order, "goodsId"))) return true;
-        }
-        return false;
+        return store.find("welfareOrder", "username", userName, "goodsId", prizeId) != null;
     }
 
     private static JsonObject asset(Store store, String userName, int code) {
-        for (JsonObject row : store.where("assetUser", "userName", userName)) {
-            if (row.get("assetCode").getAsInt() == code) return row;
-        }
+        JsonObject held = store.find("assetUser", "userName", userName, "assetCode", String.valueOf(code));
+        if (held != null) return held;
         JsonObject type = store.find("assetType", "assetCode", String.valueOf(code));
         JsonObject row = new JsonObject();
         row.addProperty("id", store.nextId());
@@ -288,7 +275,7 @@ final class WelfareApi {
         row.addProperty("assetUnit", type == null ? null : Store.text(type, "assetUnit"));
         row.addProperty("money", 0);
         row.addProperty("status", 1);
-        row.addProperty("createTime", now());
+        row.addProperty("createTime", Store.now());
         store.table("assetUser").add(row);
         return row;
     }
@@ -298,7 +285,7 @@ final class WelfareApi {
         JsonObject asset = asset(store, userName, GOLD);
         int after = asset.get("money").getAsInt() + delta;
         asset.addProperty("money", after);
-        asset.addProperty("updateTime", now());
+        asset.addProperty("updateTime", Store.now());
         JsonObject log = new JsonObject();
         log.addProperty("id", store.nextId());
         log.addProperty("userName", userName);
@@ -311,8 +298,8 @@ final class WelfareApi {
         log.addProperty("changeType", changeType);
         log.addProperty("changeType_dictText", typeText);
         log.addProperty("remark", remark);
-        log.addProperty("createTime", now());
-        log.addProperty("updateTime", now());
+        log.addProperty("createTime", Store.now());
+        log.addProperty("updateTime", Store.now());
         store.table("assetUserChangeLog").add(log);
         return log;
     }
@@ -337,24 +324,4 @@ final class WelfareApi {
         return cost;
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("id").getAsLong()).reversed());
-        return rows;
-    }
-
-    /** A page as StubServer.page; pageSize -1 (the sign screens) asks for all rows. */
-    private static JsonObject page(List<JsonObject> rows, Call call) {
-        if (call.pageSize() >= 0) return StubServer.page(rows, call);
-        JsonObject page = new JsonObject();
-        page.add("records", Store.array(rows));
-        page.addProperty("total", rows.size());
-        page.addProperty("size", rows.size());
-        page.addProperty("current", 1);
-        page.addProperty("pages", 1);
-        return page;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
 }

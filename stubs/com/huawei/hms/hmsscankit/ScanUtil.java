@@ -21,15 +21,15 @@ public class ScanUtil {
         }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, option == null ? 1 : option.getBitmapMargin());
+        hints.put(EncodeHintType.MARGIN, option.getBitmapMargin());
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
             throw new WriterException(e);
         }
-        int fg = option == null ? 0xFF000000 : option.getBitmapColor();
-        int bg = option == null ? 0xFFFFFFFF : option.getBitmapBackgroundColor();
+        int fg = option.getBitmapColor();
+        int bg = option.getBitmapBackgroundColor();
         int w = matrix.getWidth(), h = matrix.getHeight();
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {

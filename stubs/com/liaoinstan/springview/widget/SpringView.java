@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class SpringView extends SwipeRefreshLayout {
-    public enum Type { OVERLAP, FOLLOW }
+    public enum Type { FOLLOW }
 
     public interface OnFreshListener {
         void onRefresh();
@@ -21,8 +21,6 @@ public class SpringView extends SwipeRefreshLayout {
         void onLoadmore();
     }
 
-    private Type type = Type.OVERLAP;
-    private boolean enableFooter = true;
     private OnFreshListener listener;
 
     public SpringView(Context context) {
@@ -52,12 +50,8 @@ public class SpringView extends SwipeRefreshLayout {
         if (!wasRefreshing && isRefreshing() && listener != null) listener.onRefresh();
     }
 
+    /** How the header moves; the spinner here has one look. */
     public void setType(Type type) {
-        this.type = type;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public void setListener(OnFreshListener listener) {
@@ -65,11 +59,6 @@ public class SpringView extends SwipeRefreshLayout {
     }
 
     public void setEnableFooter(boolean enableFooter) {
-        this.enableFooter = enableFooter;
-    }
-
-    public boolean isEnableFooter() {
-        return enableFooter;
     }
 
     /** Ends the refresh (or load) in progress: the indicator goes away. */

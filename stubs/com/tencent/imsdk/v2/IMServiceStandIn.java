@@ -71,7 +71,7 @@ public final class IMServiceStandIn {
 
     /** Creates the account, or updates its profile; custom info "username" = the app's account id. */
     public static synchronized void importAccount(String imUserId, String nickname, String faceUrl, String appUsername) {
-        Account a = accounts.computeIfAbsent(imUserId, IMServiceStandIn::newAccount);
+        Account a = accounts.computeIfAbsent(imUserId, id -> new Account());
         a.profile.nickName = nickname;
         a.profile.faceUrl = faceUrl;
         Map<String, byte[]> custom = new HashMap<>(a.profile.getCustomInfo());
@@ -94,12 +94,6 @@ public final class IMServiceStandIn {
     public static synchronized boolean isFriend(String imUserId, String otherImUserId) {
         Account a = accounts.get(imUserId);
         return a != null && a.friends.containsKey(otherImUserId);
-    }
-
-    private static Account newAccount(String id) {
-        Account a = new Account();
-        a.profile.userID = id;
-        return a;
     }
 
     // ---- delivery: run the operation now, hand the result to the main thread ----
@@ -142,7 +136,7 @@ public final class IMServiceStandIn {
     // ---- accounts and profiles ----
 
     static synchronized void ensureAccount(String id) {
-        accounts.computeIfAbsent(id, IMServiceStandIn::newAccount);
+        accounts.computeIfAbsent(id, key -> new Account());
     }
 
     private static Account account(String id) throws Failure {
@@ -164,14 +158,6 @@ public final class IMServiceStandIn {
     static Object setProfile(String me, V2TIMUserFullInfo info) throws Failure {
         V2TIMUserFullInfo p = account(me).profile;
         if (info.nickName != null) p.nickName = info.nickName;
-        if (info.faceUrl != null) p.faceUrl = info.faceUrl;
-        if (info.selfSignature != null) p.selfSignature = info.selfSignature;
-        if (info.gender != null) p.gender = info.gender;
-        if (info.customInfo != null) {
-            Map<String, byte[]> custom = new HashMap<>(p.getCustomInfo());
-            custom.putAll(info.customInfo);
-            p.customInfo = custom;
-        }
         return null;
     }
 
@@ -182,7 +168,7 @@ public final class IMServiceStandIn {
         f.userID = id;
         f.friendRemark = remark;
         Account a = accounts.get(id);
-        f.userProfile = a != null ? a.profile.copy() : newAccount(id).profile;
+        f.userProfile = a != null ? a.profile.copy() : new V2TIMUserFullInfo();
         return f;
     }
 
@@ -197,14 +183,14 @@ public final class IMServiceStandIn {
     static V2TIMFriendOperationResult addFriend(String me, String id) throws Failure {
         Account mine = account(me);
         Account his = accounts.get(id);
-        if (his == null) return new V2TIMFriendOperationResult(id, ERR_NO_USER, "user does not exist");
-        if (id.equals(me)) return new V2TIMFriendOperationResult(id, ERR_SELF, "cannot add yourself");
-        if (mine.friends.containsKey(id)) return new V2TIMFriendOperationResult(id, ERR_ALREADY_FRIEND, "already a friend");
-        if (mine.blacklist.contains(id)) return new V2TIMFriendOperationResult(id, ERR_IN_MY_BLACKLIST, "in your blacklist");
-        if (his.blacklist.contains(me)) return new V2TIMFriendOperationResult(id, ERR_IN_HIS_BLACKLIST, "you are in his blacklist");
+        if (his == null) return new V2TIMFriendOperationResult(ERR_NO_USER, "user does not exist");
+        if (id.equals(me)) return new V2TIMFriendOperationResult(ERR_SELF, "cannot add yourself");
+        if (mine.friends.containsKey(id)) return new V2TIMFriendOperationResult(ERR_ALREADY_FRIEND, "already a friend");
+        if (mine.blacklist.contains(id)) return new V2TIMFriendOperationResult(ERR_IN_MY_BLACKLIST, "in your blacklist");
+        if (his.blacklist.contains(me)) return new V2TIMFriendOperationResult(ERR_IN_HIS_BLACKLIST, "you are in his blacklist");
         mine.friends.put(id, "");
         his.friends.putIfAbsent(me, "");
-        return new V2TIMFriendOperationResult(id, 0, "");
+        return new V2TIMFriendOperationResult(0, "");
     }
 
     static List<V2TIMFriendOperationResult> deleteFriends(String me, List<String> ids, int type) throws Failure {
@@ -212,12 +198,12 @@ public final class IMServiceStandIn {
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         for (String id : ids) {
             if (mine.friends.remove(id) == null) {
-                results.add(new V2TIMFriendOperationResult(id, ERR_NOT_FRIEND, "not a friend"));
+                results.add(new V2TIMFriendOperationResult(ERR_NOT_FRIEND, "not a friend"));
                 continue;
             }
             Account his = accounts.get(id);
             if (type == V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH && his != null) his.friends.remove(me);
-            results.add(new V2TIMFriendOperationResult(id, 0, ""));
+            results.add(new V2TIMFriendOperationResult(0, ""));
         }
         return results;
     }
@@ -235,15 +221,15 @@ public final class IMServiceStandIn {
         for (String id : ids) {
             Account his = accounts.get(id);
             if (add && his == null) {
-                results.add(new V2TIMFriendOperationResult(id, ERR_NO_USER, "user does not exist"));
+                results.add(new V2TIMFriendOperationResult(ERR_NO_USER, "user does not exist"));
             } else if (add) {
                 mine.blacklist.add(id);
                 mine.friends.remove(id);
                 his.friends.remove(me);
-                results.add(new V2TIMFriendOperationResult(id, 0, ""));
+                results.add(new V2TIMFriendOperationResult(0, ""));
             } else {
                 mine.blacklist.remove(id);
-                results.add(new V2TIMFriendOperationResult(id, 0, ""));
+                results.add(new V2TIMFriendOperationResult(0, ""));
             }
         }
         return results;
@@ -258,12 +244,7 @@ public final class IMServiceStandIn {
     // ---- conversations and messages ----
 
     private static Conversation conversation(Account owner, String peer) {
-        return owner.conversations.computeIfAbsent("c2c_" + peer, cid -> {
-            Conversation c = new Conversation();
-            c.info.conversationID = cid;
-            c.info.userID = peer;
-            return c;
-        });
+        return owner.conversations.computeIfAbsent("c2c_" + peer, cid -> new Conversation());
     }
 
     static V2TIMMessage send(String me, String to, V2TIMTextElem text, V2TIMCustomElem custom) throws Failure {
@@ -272,10 +253,7 @@ public final class IMServiceStandIn {
         if (his.blacklist.contains(me)) throw new Failure(ERR_BLOCKED, "the receiver has you in his blacklist");
         V2TIMMessage m = new V2TIMMessage();
         m.msgID = String.valueOf(++lastMessageId);
-        m.sender = me;
-        m.userID = to;
         m.self = true;
-        m.timestamp = System.currentTimeMillis() / 1000;
         m.elemType = text != null ? V2TIMMessage.V2TIM_ELEM_TYPE_TEXT : V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
         m.textElem = text;
         m.customElem = custom;
@@ -302,8 +280,6 @@ public final class IMServiceStandIn {
     static V2TIMConversation conversationInfo(String me, String conversationId) throws Failure {
         Conversation c = account(me).conversations.get(conversationId);
         V2TIMConversation copy = new V2TIMConversation();
-        copy.conversationID = conversationId;
-        copy.userID = conversationId.startsWith("c2c_") ? conversationId.substring(4) : conversationId;
         if (c != null) {
             copy.pinned = c.info.pinned;
             copy.recvOpt = c.info.recvOpt;

@@ -3,24 +3,14 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMConversation {
-    String conversationID;
-    String userID;
     boolean pinned;
     int recvOpt;
-
-    public String getConversationID() {
-        return conversationID;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
 
     public boolean isPinned() {
         return pinned;
     }
 
-    /** One of V2TIMMessage.V2TIM_RECEIVE_MESSAGE, V2TIM_NOT_RECEIVE_MESSAGE, V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE. */
+    /** One of V2TIMMessage.V2TIM_RECEIVE_MESSAGE, V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE. */
     public int getRecvOpt() {
         return recvOpt;
     }

@@ -3,18 +3,12 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMFriendOperationResult {
-    String userID;
     int resultCode;
     String resultInfo;
 
-    V2TIMFriendOperationResult(String userID, int resultCode, String resultInfo) {
-        this.userID = userID;
+    V2TIMFriendOperationResult(int resultCode, String resultInfo) {
         this.resultCode = resultCode;
         this.resultInfo = resultInfo;
-    }
-
-    public String getUserID() {
-        return userID;
     }
 
     public int getResultCode() {

@@ -7,14 +7,10 @@ public class V2TIMMessage {
 
     /** Receive options of a user's messages (setC2CReceiveMessageOpt). */
     public static final int V2TIM_RECEIVE_MESSAGE = 0;
-    public static final int V2TIM_NOT_RECEIVE_MESSAGE = 1;
     public static final int V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE = 2;
 
     String msgID;
-    String sender;
-    String userID;
     boolean self;
-    long timestamp;
     int elemType;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
@@ -23,22 +19,8 @@ public class V2TIMMessage {
         return msgID;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
-    /** The other user of the conversation. */
-    public String getUserID() {
-        return userID;
-    }
-
     public boolean isSelf() {
         return self;
-    }
-
-    /** Seconds since the epoch. */
-    public long getTimestamp() {
-        return timestamp;
     }
 
     public int getElemType() {
@@ -57,10 +39,7 @@ public class V2TIMMessage {
     V2TIMMessage mirror() {
         V2TIMMessage m = new V2TIMMessage();
         m.msgID = msgID;
-        m.sender = sender;
-        m.userID = sender;
         m.self = false;
-        m.timestamp = timestamp;
         m.elemType = elemType;
         m.textElem = textElem;
         m.customElem = customElem;

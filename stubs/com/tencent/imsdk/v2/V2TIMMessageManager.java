@@ -13,7 +13,7 @@ public class V2TIMMessageManager {
         IMServiceStandIn.call(me -> IMServiceStandIn.history(me, userID, count, lastMsg), callback);
     }
 
-    /** opt: V2TIMMessage.V2TIM_RECEIVE_MESSAGE, V2TIM_NOT_RECEIVE_MESSAGE or V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE. */
+    /** opt: V2TIMMessage.V2TIM_RECEIVE_MESSAGE or V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE. */
     public void setC2CReceiveMessageOpt(List<String> userIDList, int opt, V2TIMCallback callback) {
         List<String> ids = new ArrayList<>(userIDList);
         IMServiceStandIn.call(me -> IMServiceStandIn.setRecvOpt(me, ids, opt), callback);

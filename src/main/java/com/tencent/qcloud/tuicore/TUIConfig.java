@@ -11,8 +11,6 @@ import com.tencent.qcloud.tuicore.util.SPAcUtils;
  */
 public class TUIConfig {
     private static Context appContext;
-    private static boolean videoPushState = true;
-    private static boolean baseFuncMode;
 
     /**
      * The application context; until an application sets it, the running BaseApplication is used.
@@ -39,22 +37,14 @@ public class TUIConfig {
         SPAcUtils.putBoolean(context, "agree_privacy", agree);
     }
 
+    /** The video push switch; no part of this app reads it back. */
     public static void setVideoPushState(boolean state) {
-        videoPushState = state;
-    }
-
-    public static boolean isVideoPushState() {
-        return videoPushState;
     }
 
     /**
-     * Base function mode: the app runs with its basic functions only (no extra SDK set-up).
+     * Base function mode (basic functions only, no extra SDK set-up); no part of this app reads
+     * it back.
      */
     public static void setBaseFuncMode(boolean mode) {
-        baseFuncMode = mode;
-    }
-
-    public static boolean isBaseFuncMode() {
-        return baseFuncMode;
     }
 }

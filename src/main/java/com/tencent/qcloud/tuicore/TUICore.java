@@ -10,15 +10,12 @@ import android.os.Bundle;
 
 import com.tencent.qcloud.tuicore.util.LogUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lets the UI kit's modules reach each other without compile-time links: activities are started
- * by simple class name, services are called by name, events go to every registered listener.
+ * by simple class name, services are called by name.
  */
 public class TUICore {
 
@@ -27,20 +24,10 @@ public class TUICore {
         Object onCall(String method, Map<String, Object> param);
     }
 
-    /** A listener of events by key and sub key. */
-    public interface ITUINotification {
-        void onNotifyEvent(String key, String subKey, Map<String, Object> param);
-    }
-
     private static final Map<String, ITUIService> services = new ConcurrentHashMap<>();
-    private static final Map<String, List<ITUINotification>> events = new ConcurrentHashMap<>();
 
     public static void registerService(String serviceName, ITUIService service) {
         services.put(serviceName, service);
-    }
-
-    public static void unregisterService(String serviceName) {
-        services.remove(serviceName);
     }
 
     /**
@@ -55,26 +42,10 @@ public class TUICore {
         return service.onCall(method, param);
     }
 
-    public static void registerEvent(String key, String subKey, ITUINotification notification) {
-        List<ITUINotification> list = events.get(key + "|" + subKey);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            events.put(key + "|" + subKey, list);
-        }
-        if (!list.contains(notification)) list.add(notification);
-    }
-
-    public static void unRegisterEvent(String key, String subKey, ITUINotification notification) {
-        List<ITUINotification> list = events.get(key + "|" + subKey);
-        if (list != null) list.remove(notification);
-    }
-
+    /**
+     * Tells the modules that listen for key / subKey; no module of this app listens for events.
+     */
     public static void notifyEvent(String key, String subKey, Map<String, Object> param) {
-        List<ITUINotification> list = events.get(key + "|" + subKey);
-        if (list == null) return;
-        for (ITUINotification notification : list) {
-            notification.onNotifyEvent(key, subKey, param);
-        }
     }
 
     /**
@@ -100,10 +71,8 @@ public class TUICore {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (info.activities == null) return null;
-            List<String> names = new ArrayList<>();
-            for (ActivityInfo activity : info.activities) names.add(activity.name);
-            for (String name : names) {
-                if (name.equals(simpleName) || name.endsWith("." + simpleName)) return name;
+            for (ActivityInfo activity : info.activities) {
+                if (activity.name.equals(simpleName) || activity.name.endsWith("." + simpleName)) return activity.name;
             }
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e("TUICore: " + e);

@@ -16,23 +16,11 @@ public class LoginBeen implements Serializable {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-    }
-
     public String getToken() {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getUserSig() {
         return userSig;
-    }
-
-    public void setUserSig(String userSig) {
-        this.userSig = userSig;
     }
 }

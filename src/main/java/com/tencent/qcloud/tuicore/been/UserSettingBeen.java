@@ -14,15 +14,7 @@ public class UserSettingBeen implements Serializable {
         return showQrCode;
     }
 
-    public void setShowQrCode(String showQrCode) {
-        this.showQrCode = showQrCode;
-    }
-
     public String getShowId() {
         return showId;
-    }
-
-    public void setShowId(String showId) {
-        this.showId = showId;
     }
 }

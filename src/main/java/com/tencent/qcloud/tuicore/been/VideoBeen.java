@@ -1,23 +1,13 @@
 package com.tencent.qcloud.tuicore.been;
 
 /**
- * A short video as the video lists return it: its owner, title, cover image and video file URL.
+ * A short video as the video lists return it: its title, cover image, video file URL and time.
  */
 public class VideoBeen {
-    private String id;
-    private String username;
     private String title;
     private String cover;
     private String url;
     private String createTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 
     public String getTitle() {
         return title;

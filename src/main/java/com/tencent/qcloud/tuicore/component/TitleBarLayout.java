@@ -89,8 +89,4 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     public View getRightGroup() {
         return rightGroup;
     }
-
-    public LinearLayout getLeftGroup() {
-        return leftGroup;
-    }
 }

@@ -1,21 +1,17 @@
 package com.tencent.qcloud.tuicore.kingutils;
 
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
+import com.tencent.qcloud.tuicore.TUIConfig;
+
 /**
- * Holds the application for the kit's helpers (SPUtils).
+ * Hands the application to the kit's helpers (as TUIConfig's application context).
  */
 public class KingUtils {
-    private static Application application;
 
     public static void init(Application app) {
-        application = app;
-    }
-
-    public static Context getContext() {
-        return application;
+        TUIConfig.setAppContext(app);
     }
 
     /**

@@ -18,8 +18,7 @@ public class SPUtils {
 
     public static synchronized SPUtils get() {
         if (instance == null) {
-            Context context = KingUtils.getContext() != null ? KingUtils.getContext() : TUIConfig.getAppContext();
-            instance = new SPUtils(context);
+            instance = new SPUtils(TUIConfig.getAppContext());
         }
         return instance;
     }

@@ -100,10 +100,6 @@ public class AppBackBar extends LinearLayout {
         tvTitle.setText(title);
     }
 
-    public TextView getTvTitle() {
-        return tvTitle;
-    }
-
     /** Replaces the back arrow's image. */
     public void setIvStart(int drawableRes) {
         ivStart.setImageResource(drawableRes);

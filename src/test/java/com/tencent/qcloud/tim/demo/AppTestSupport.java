@@ -62,7 +62,8 @@ import server.StubServer;
  *   idles until actual gives expected, then asserts it.
  * - Driving screens: click(screen, id) taps as a user does; type(screen, id, text); text(view) /
  *   text(screen, id); rowText(list, position, id) for a RecyclerView row; findText(root, text) finds a
- *   TextView by its text; next(type): the activity started next, which must be of that type.
+ *   TextView by its text; next(type): the activity started next, which must be of that type;
+ *   assertToast(expected, screen, id): taps and checks the toast that follows.
  */
 public final class AppTestSupport {
     public static final String PHONE = "13800000001";
@@ -110,16 +111,7 @@ public final class AppTestSupport {
      * earlier test's looper.
      */
     private static void settleEarlierTests() {
-        long quietSince = System.nanoTime();
-        long end = quietSince + 3_000_000_000L;
-        while (System.nanoTime() < end && System.nanoTime() - quietSince < 300_000_000L) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) quietSince = System.nanoTime();
-            try {
-                step();
-            } catch (RuntimeException ignored) {
-                // a late reply for a screen of the earlier test
-            }
-        }
+        idle(3_000_000_000L, true);
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -165,11 +157,20 @@ public final class AppTestSupport {
     }
 
     public static void idle() {
+        idle(10_000_000_000L, false);
+    }
+
+    /** Runs the main looper until it stays quiet 0.3 s (at most nanos); lateReplies: their errors are ignored. */
+    private static void idle(long nanos, boolean lateReplies) {
         long quietSince = System.nanoTime();
-        long end = quietSince + 10_000_000_000L;
+        long end = quietSince + nanos;
         while (System.nanoTime() < end && System.nanoTime() - quietSince < 300_000_000L) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) quietSince = System.nanoTime();
-            step();
+            try {
+                step();
+            } catch (RuntimeException e) {
+                if (!lateReplies) throw e;
+            }
         }
     }
 
@@ -204,6 +205,18 @@ public final class AppTestSupport {
         click(dialog.getWindow().getDecorView(), id);
     }
 
+    /** A tap, then the toast it brings (waiting for the server's answer), which must be the expected one. */
+    public static void assertToast(String expected, View root, int id) {
+        click(root, id);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idle();
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    public static void assertToast(String expected, Activity screen, int id) {
+        assertToast(expected, screen.getWindow().getDecorView(), id);
+    }
+
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -231,8 +244,9 @@ public final class AppTestSupport {
         return text(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
-    /** The TextView under root (itself included) that shows that text; null if none. */
+    /** The shown TextView under root (itself included) that shows that text; null if none. */
     public static View findText(View root, String text) {
+        if (!root.isShown()) return null;
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

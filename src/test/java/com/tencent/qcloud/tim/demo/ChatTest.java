@@ -116,8 +116,7 @@ public class ChatTest extends AppScreenTestBase {
         AddFriendOrGroupActivity add = openFrom(home, R.id.btn_msg, AddFriendOrGroupActivity.class);
         assertEquals("阿杰", text(add, R.id.tv_nick_name));
 
-        click(add, R.id.btn_add);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertToast("添加成功", add, R.id.btn_add);
         assertTrue(add.isFinishing());
         assertTrue(IMServiceStandIn.isFriend(ME, STRANGER));
         assertTrue(IMServiceStandIn.isFriend(STRANGER, ME));
@@ -216,8 +215,7 @@ public class ChatTest extends AppScreenTestBase {
         List<JsonObject> rows = store().table("feedback");
         int before = rows.size();
 
-        click(report, R.id.btn_submit);
-        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        assertToast("请选择举报原因", report, R.id.btn_submit);
         assertEquals(before, rows.size());
 
         report.findViewById(R.id.rb_reason_2).performClick();

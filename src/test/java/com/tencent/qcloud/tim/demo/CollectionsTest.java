@@ -25,11 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Issue 9: collections, videos, moments, wallet and shop coins, from the My tab, the Find tab and a user's home page. */
+/** Issue 9: collections, videos, moments, wallet and shop coins, from the My tab and a user's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest extends AppScreenTestBase {
     @Before
@@ -47,8 +46,7 @@ public class CollectionsTest extends AppScreenTestBase {
 
         JsonObject removed = store().find("collects", "id", "c3");
         try {
-            click(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delete);
-            assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+            assertToast("删除成功", list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delete);
             assertEquals(2, list.getAdapter().getItemCount());
             assertEquals("[图片]", rowText(list, 0, R.id.tv_title));
             assertNull(store().find("collects", "id", "c3"));
@@ -91,16 +89,13 @@ public class CollectionsTest extends AppScreenTestBase {
     }
 
     @Test
-    public void momentsFromMyTabFindTabAndUserHome() {
+    public void momentsFromMyTabAndUserHome() {
         MainAcActivity main = myTab();
         DynamicAcActivity mine = openFrom(main, R.id.tv_my_dynamic, DynamicAcActivity.class);
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("新买的相机到了", rowText(list, 0, R.id.tv_title));
         assertEquals("小明  2024-05-02 08:00:00", rowText(list, 0, R.id.tv_sub));
-
-        click(main, R.id.tab_find);
-        openFrom(main, R.id.ll_menu1, DynamicAcActivity.class);
 
         UserHomeActivity home = open(UserHomeActivity.class, new Intent().putExtra("username", "10002"));
         RecyclerView theirs = fragment(home, DynamicFragment.class).requireView().findViewById(R.id.recycler_view);
@@ -116,10 +111,7 @@ public class CollectionsTest extends AppScreenTestBase {
         assertEquals(logs, ((RecyclerView) wallet.findViewById(R.id.list)).getAdapter().getItemCount());
 
         GoldStoreActivity shop = openFrom(main, R.id.tv_shop_coin, GoldStoreActivity.class);
-        String money = null;
-        for (JsonObject row : store().where("assetUser", "userName", "10001")) {
-            if (row.get("assetCode").getAsInt() == 2) money = Store.text(row, "money");
-        }
+        String money = Store.text(store().find("assetUser", "userName", "10001", "assetCode", "2"), "money");
         assertEquals(Double.parseDouble(money), Double.parseDouble(text(shop, R.id.gold_balance_view)), 0);
     }
 

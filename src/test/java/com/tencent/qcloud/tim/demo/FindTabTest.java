@@ -26,8 +26,6 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.DownNewActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.MoreNewsActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.WelfareCenterActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldStoreActivity;
 import com.tencent.qcloud.tim.demo.notice.NewsDetailsActivity;
 import com.tencent.qcloud.tuicore.app.AppConfigData;
 import com.tencent.qcloud.tuicore.event.MainActivityEvent;
@@ -130,17 +128,14 @@ public class FindTabTest extends AppScreenTestBase {
     @Test
     public void findMenuOpensItsScreens() {
         MainAcActivity main = startFromSplash();
+        // menu 2 and 4 are tapped by the welfare tests
         main.findViewById(R.id.ll_menu1).performClick();
         next(DynamicAcActivity.class);
-        main.findViewById(R.id.ll_menu2).performClick();
-        next(GoldStoreActivity.class);
         main.findViewById(R.id.ll_menu3).performClick();
         Intent videos = next(VideoListActivity.class);
         assertEquals("10001", videos.getStringExtra("username"));
         assertEquals("from_user_video_my", videos.getStringExtra("from"));
         assertEquals("我的视频", videos.getStringExtra("title"));
-        main.findViewById(R.id.ll_menu4).performClick();
-        next(WelfareCenterActivity.class);
     }
 
     @Test
@@ -159,8 +154,7 @@ public class FindTabTest extends AppScreenTestBase {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        click(page, R.id.down_save);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertToast("保存成功", page, R.id.down_save);
     }
 
     @Test

@@ -20,18 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.tim.demo.acnew.MainAcActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.AboutActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.CollectActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.DownNewActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.DynamicAcActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.SettingAcActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.SignNewActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserInfoActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserListActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.VideoListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.WelfareCenterActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldDetailActivity;
-import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.GoldStoreActivity;
 import com.tencent.qcloud.tim.demo.king.ui.VerifiedActivity;
 
 import org.junit.Test;
@@ -101,15 +93,15 @@ public class MyTabTest extends AppScreenTestBase {
             VerifiedActivity page = open(VerifiedActivity.class, next(VerifiedActivity.class));
             assertEquals("13800000003", text(page, R.id.call_name));
 
-            assertEquals("名字不能为空", submit(page, "", ""));
-            assertEquals("身份证不能为空", submit(page, "王五", ""));
-            assertEquals("身份证长度不够", submit(page, "王五", "11010119900307123"));
+            submit(page, "", "", "名字不能为空");
+            submit(page, "王五", "", "身份证不能为空");
+            submit(page, "王五", "11010119900307123", "身份证长度不够");
             // a wrong check digit is refused by the server: nothing changes
-            assertEquals("身份证号码有误", submit(page, "王五", "110101199003071234"));
+            submit(page, "王五", "110101199003071234", "身份证号码有误");
             assertFalse(page.isFinishing());
             assertEquals("0", Store.text(user, "state"));
 
-            assertEquals("认证成功", submit(page, "王五", "110101199003071233"));
+            submit(page, "王五", "110101199003071233", "认证成功");
             assertTrue(idleUntil(page::isFinishing));
             assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("Auth", false));
             assertEquals("1", Store.text(user, "state"));
@@ -147,15 +139,13 @@ public class MyTabTest extends AppScreenTestBase {
         assertEquals("取消关注", text(follow));
         assertEquals("1", text(home, R.id.tv_fans));
 
-        click(home, R.id.btn_attention);
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertToast("取消关注成功", home, R.id.btn_attention);
         assertEquals("关注", text(follow));
         assertEquals("0", count("10001", "focusCnt"));
         assertEquals("0", count("10002", "fansCnt"));
         assertEquals(0, rows.getAdapter().getItemCount());
 
-        click(home, R.id.btn_attention);
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertToast("关注成功", home, R.id.btn_attention);
         assertEquals("取消关注", text(follow));
         assertEquals("1", count("10001", "focusCnt"));
         assertEquals("1", count("10002", "fansCnt"));
@@ -172,21 +162,14 @@ public class MyTabTest extends AppScreenTestBase {
     public void menuEntriesOpenTheirScreens() {
         loginSeeded();
         MainAcActivity main = myTab();
-        int[] ids = {R.id.iv_avatar, R.id.tv_my_dynamic, R.id.tv_my_wallet, R.id.tv_shop_coin, R.id.tv_welfare_center,
-                R.id.cml_my_collect, R.id.cml_my_good, R.id.tv_my_video, R.id.cml_setting, R.id.tv_menu1_certification,
-                R.id.tv_menu1_share, R.id.iv_invite_friends, R.id.cml_about, R.id.my_qd};
-        Class<?>[] screens = {UserInfoActivity.class, DynamicAcActivity.class, GoldDetailActivity.class, GoldStoreActivity.class,
-                WelfareCenterActivity.class, CollectActivity.class, VideoListActivity.class, VideoListActivity.class,
-                SettingAcActivity.class, VerifiedActivity.class, DownNewActivity.class, DownNewActivity.class,
-                AboutActivity.class, SignNewActivity.class};
+        // the other entries are tapped by the tests of their screens
+        int[] ids = {R.id.tv_welfare_center, R.id.tv_menu1_certification, R.id.tv_menu1_share, R.id.iv_invite_friends, R.id.cml_about};
+        Class<?>[] screens = {WelfareCenterActivity.class, VerifiedActivity.class, DownNewActivity.class, DownNewActivity.class,
+                AboutActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(main, ids[i]);
             next(screens[i]);
         }
-        click(main, R.id.cml_my_good);
-        Intent likes = next(VideoListActivity.class);
-        assertEquals("from_user_like", likes.getStringExtra("from"));
-        assertEquals("10001", likes.getStringExtra("username"));
     }
 
     @Test
@@ -241,13 +224,10 @@ public class MyTabTest extends AppScreenTestBase {
         idle();
     }
 
-    private static String submit(VerifiedActivity page, String name, String idcard) {
+    private static void submit(VerifiedActivity page, String name, String idcard, String toast) {
         type(page, R.id.edit_name, name);
         type(page, R.id.edit_id, idcard);
-        ShadowToast.reset();
-        page.findViewById(R.id.verified_tv).performClick();
-        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
-        return ShadowToast.getTextOfLatestToast();
+        assertToast(toast, page, R.id.verified_tv);
     }
 
     private static JsonObject focus(String userName, String refId) {

@@ -53,17 +53,14 @@ public class SettingsTest extends AppScreenTestBase {
         assertEquals("当前手机号：139****9001", text(page, R.id.tv_current_phone));
 
         // an empty number asks for none and leaves the button usable
-        click(page, R.id.btn_verify_code);
-        assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertToast("电话号码不能为空", page, R.id.btn_verify_code);
         assertTrue(page.findViewById(R.id.btn_verify_code).isEnabled());
 
         type(page, R.id.et_phone, "13900019101");
-        click(page, R.id.btn_verify_code);
-        assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+        assertToast("短信发送成功", page, R.id.btn_verify_code);
         String code = store().lastSms("13900019101");
         type(page, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
-        click(page, R.id.btn_ok);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertToast("验证码错误", page, R.id.btn_ok);
         assertFalse(page.isFinishing());
 
         type(page, R.id.et_code, code);
@@ -80,8 +77,7 @@ public class SettingsTest extends AppScreenTestBase {
         String earlierCode = store().lastSms(PHONE); // other tests share the server
         ChangePhoneActivity page = openFrom(settings(), R.id.tv_change_phone, ChangePhoneActivity.class);
         type(page, R.id.et_phone, PHONE);
-        click(page, R.id.btn_verify_code);
-        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertToast("该手机号已注册", page, R.id.btn_verify_code);
         assertEquals(earlierCode, store().lastSms(PHONE));
     }
 
@@ -94,8 +90,7 @@ public class SettingsTest extends AppScreenTestBase {
         assertEquals("19003", text(page, R.id.tv_account));
 
         type(page, R.id.edit_password, "654321");
-        click(page, R.id.btn_pos);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertToast("密码错误", page, R.id.btn_pos);
         assertNotNull(store().find("users", "username", "19003"));
 
         type(page, R.id.edit_password, PASSWORD);
@@ -188,8 +183,7 @@ public class SettingsTest extends AppScreenTestBase {
         assertEquals("测试19005", text(page, R.id.et_nickname));
 
         type(page, R.id.et_nickname, " ");
-        click(page, R.id.btn_save);
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertToast("昵称不能为空", page, R.id.btn_save);
 
         type(page, R.id.et_nickname, "新昵称");
         type(page, R.id.et_signature, "新签名");

@@ -1,25 +1,13 @@
 package com.tencent.qcloud.tim.demo.login;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
-import com.tencent.qcloud.tuicore.contstant.ApiConstant;
-import com.tencent.qcloud.tuicore.httpnew.OkUtil;
-import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
-import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.listener.OnMultiClickListener;
-import com.tencent.qcloud.tuicore.util.ProgressUtil;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuicore.view.VerifyCodeButton;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 忘记密码: a new password set with an SMS code (im/editPassword), then back to the login screen.
@@ -57,35 +45,12 @@ public class PasswordForgetActivity extends BaseAcActivity {
         String phone = mEtPhone.getText().toString();
         String code = mEtCode.getText().toString();
         String password = mEtPassword.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
+        if (!RegisterFragment.filled(this, phone, code, password, "请输入新密码")) {
             return;
         }
-        if (TextUtils.isEmpty(code)) {
-            Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (TextUtils.isEmpty(password)) {
-            Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        ProgressUtil.showProgress(this);
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("smscode", code);
-        params.put("password", password);
-        OkUtil.postRequest(ApiConstant.getApi() + "im/editPassword", "忘记密码", null, new Gson().toJson(params), new JsonCallback<ResponseBean<String>>() {
-            @Override
-            public void onSuccess(Response<ResponseBean<String>> response) {
-                ToastUtil.toastShortMessage("密码修改成功");
-                finish();
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                ProgressUtil.closeProgress();
-            }
+        RegisterFragment.postWithCode(this, "im/editPassword", "忘记密码", phone, code, password, () -> {
+            ToastUtil.toastShortMessage("密码修改成功");
+            finish();
         });
     }
 }

@@ -64,15 +64,49 @@ public class RegisterFragment extends Fragment {
             Toast.makeText(context, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        ProgressUtil.showProgress(context);
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("smsmode", smsmode);
-        OkUtil.postRequest(ApiConstant.getApi() + ApiConstant.SYS_SMS, "短信验证码", null, new Gson().toJson(params), new JsonCallback<ResponseBean<Object>>() {
+        post(context, ApiConstant.SYS_SMS, "短信验证码", params, () -> {
+            button.start();
+            ToastUtil.toastShortMessage("短信发送成功");
+        });
+    }
+
+    /**
+     * Toasts the first of phone, SMS code and password that is empty (passwordHint for the
+     * password); true when all three are filled.
+     */
+    static boolean filled(Context context, String phone, String code, String password, String passwordHint) {
+        String hint = TextUtils.isEmpty(phone) ? "请输入手机号" : TextUtils.isEmpty(code) ? "请输入验证码"
+                : TextUtils.isEmpty(password) ? passwordHint : null;
+        if (hint != null) {
+            Toast.makeText(context, hint, Toast.LENGTH_SHORT).show();
+        }
+        return hint == null;
+    }
+
+    /**
+     * Posts phone, SMS code and password to path (sys/user/register, im/editPassword).
+     */
+    static void postWithCode(Context context, String path, String title, String phone, String code, String password, Runnable onSuccess) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("smscode", code);
+        params.put("password", password);
+        post(context, path, title, params, onSuccess);
+    }
+
+    /**
+     * Posts params as JSON to path under the progress dialog; onSuccess runs when the server
+     * accepts them.
+     */
+    private static void post(Context context, String path, String title, Map<String, String> params, Runnable onSuccess) {
+        ProgressUtil.showProgress(context);
+        OkUtil.postRequest(ApiConstant.getApi() + path, title, null, new Gson().toJson(params), new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(Response<ResponseBean<Object>> response) {
-                button.start();
-                ToastUtil.toastShortMessage("短信发送成功");
+                onSuccess.run();
             }
 
             @Override
@@ -84,45 +118,22 @@ public class RegisterFragment extends Fragment {
     }
 
     private void register() {
-        final String phone = mEtPhone.getText().toString();
+        String phone = mEtPhone.getText().toString();
         String code = mEtCode.getText().toString();
         String password = mEtPassword.getText().toString();
-        if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            Toast.makeText(getContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (TextUtils.isEmpty(password)) {
-            Toast.makeText(getContext(), "请输入密码", Toast.LENGTH_SHORT).show();
+        if (!filled(getContext(), phone, code, password, "请输入密码")) {
             return;
         }
         if (!((LoginNewsActivity) getContext()).isRead()) {
             Toast.makeText(getContext(), "请阅读并同意《用户协议》与《隐私政策》", Toast.LENGTH_SHORT).show();
             return;
         }
-        ProgressUtil.showProgress(getContext());
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("smscode", code);
-        params.put("password", password);
-        OkUtil.postRequest(ApiConstant.getApi() + "sys/user/register", "注册", null, new Gson().toJson(params), new JsonCallback<ResponseBean<Object>>() {
-            @Override
-            public void onSuccess(Response<ResponseBean<Object>> response) {
-                ToastUtil.toastShortMessage("注册成功");
-                mEtCode.setText("");
-                mEtPassword.setText("");
-                if (getActivity() instanceof LoginNewsActivity) {
-                    ((LoginNewsActivity) getActivity()).goLogin(phone);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                ProgressUtil.closeProgress();
+        postWithCode(getContext(), "sys/user/register", "注册", phone, code, password, () -> {
+            ToastUtil.toastShortMessage("注册成功");
+            mEtCode.setText("");
+            mEtPassword.setText("");
+            if (getActivity() instanceof LoginNewsActivity) {
+                ((LoginNewsActivity) getActivity()).goLogin(phone);
             }
         });
     }

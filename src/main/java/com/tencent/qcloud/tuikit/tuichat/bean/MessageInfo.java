@@ -12,10 +12,6 @@ public class MessageInfo {
         this.timMessage = timMessage;
     }
 
-    public V2TIMMessage getTimMessage() {
-        return timMessage;
-    }
-
     public boolean isCustom() {
         return timMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
     }

@@ -103,11 +103,10 @@ public class FriendProfilePresenter {
     }
 
     /**
-     * Fills bean with the user's profile (nickname, avatar) and friend state (friend, remark).
-     * Both are asked at once; the callback comes when both have answered.
+     * Fills bean with the user's profile (nickname, avatar), then with the friend state (friend,
+     * remark); the callback comes once both have answered, or at the first error.
      */
     public void getFriendList(String id, ContactItemBean bean, IUIKitCallback<ContactItemBean> callback) {
-        int[] pending = {2};
         List<String> ids = new ArrayList<>();
         ids.add(id);
         V2TIMManager.getInstance().getUsersInfo(ids, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
@@ -115,31 +114,28 @@ public class FriendProfilePresenter {
             public void onSuccess(List<V2TIMUserFullInfo> infos) {
                 bean.setNickName(infos.get(0).getNickName());
                 bean.setAvatarUrl(infos.get(0).getFaceUrl());
-                if (--pending[0] == 0) callback.onSuccess(bean);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                pending[0] = -1;
-                callback.onError(MODULE, code, desc);
-            }
-        });
-        V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMFriendInfo> friends) {
-                for (V2TIMFriendInfo friend : friends) {
-                    if (TextUtils.equals(friend.getUserID(), id)) {
-                        bean.setFriend(true);
-                        bean.setRemark(friend.getFriendRemark());
+                V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMFriendInfo> friends) {
+                        for (V2TIMFriendInfo friend : friends) {
+                            if (TextUtils.equals(friend.getUserID(), id)) {
+                                bean.setFriend(true);
+                                bean.setRemark(friend.getFriendRemark());
+                            }
+                        }
+                        callback.onSuccess(bean);
                     }
-                }
-                if (--pending[0] == 0) callback.onSuccess(bean);
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        callback.onError(MODULE, code, desc);
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String desc) {
-                if (pending[0] > 0) callback.onError(MODULE, code, desc);
-                pending[0] = -1;
+                callback.onError(MODULE, code, desc);
             }
         });
     }

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: login, registration, password reset and the older login screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,12 +180,5 @@ public class LoginTest extends AppScreenTestBase {
 
     private static String newPhone() {
         return String.format("1395550%04d", ++phones);
-    }
-
-    private static void assertToast(String expected, View root, int id) {
-        click(root, id);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null); // the server's answer
-        idle();
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,7 @@
 package com.tencent.qcloud.tim.demo.login;
 
 import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.tim.demo.AppScreenTestBase;
@@ -12,7 +10,6 @@ import com.tencent.qcloud.tim.demo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,9 +22,7 @@ public class TestActivityTest extends AppScreenTestBase {
     public void tapSendsTheCodeRequestAndToastsTheOutcome() {
         TestActivity activity = open(TestActivity.class);
 
-        activity.findViewById(R.id.text_click).performClick();
-        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertToast("发送成功", activity, R.id.text_click);
         assertNotNull(store().lastSms(PHONE));
 
         // A registered phone is refused by the server: its message is shown.
@@ -37,10 +32,7 @@ public class TestActivityTest extends AppScreenTestBase {
         taken.addProperty("phone", PHONE);
         users.add(taken);
         try {
-            ShadowToast.reset();
-            activity.findViewById(R.id.text_click).performClick();
-            assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
-            assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+            assertToast("该手机号已注册", activity, R.id.text_click);
         } finally {
             users.remove(taken);
         }

@@ -59,7 +59,6 @@ public class TUIC2CChatActivity extends BaseLightActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_activity);
-        current = this;
         chatId = getIntent().getStringExtra("chatId");
         String chatName = getIntent().getStringExtra("chatName");
 

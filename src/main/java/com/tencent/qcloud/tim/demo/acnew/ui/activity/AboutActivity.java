@@ -1,6 +1,5 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity;
 
-import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 import com.lzy.okgo.model.Response;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.bean.AboutModel;
+import com.tencent.qcloud.tim.demo.utils.DeviceUtil;
 import com.tencent.qcloud.tuicore.base.BaseAcActivity;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
 import com.tencent.qcloud.tuicore.httpnew.OkUtil;
@@ -31,13 +31,7 @@ public class AboutActivity extends BaseAcActivity {
     protected void onInit() {
         setStateBgColor(R.color.white, true);
         ((AppBackBar) findViewById(R.id.app_back_bar)).setTitle("关于");
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.app_name) + " V" + version);
+        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.app_name) + " V" + DeviceUtil.getVersionName(this));
         webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         queryAbout();
