@@ -29,7 +29,7 @@ final class SettingsApi {
             if (store.find("users", "phone", phone) != null) throw new ApiError("该手机号已注册");
             if (!store.checkSms(phone, code)) throw new ApiError("验证码错误");
             user.addProperty("phone", phone);
-            return "修改成功";
+            return null; // accepted with no data
         });
 
         // Cancels the account of the token, given its password: the user and all its sessions go.

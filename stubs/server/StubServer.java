@@ -108,6 +108,9 @@ public class StubServer {
         reply.addProperty("timestamp", System.currentTimeMillis());
         byte[] out = store.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        // One request a connection: the app's HttpMethods client sends each request once, with no
+        // retry on a pooled connection that the server has closed meanwhile.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -145,10 +145,14 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
                             SPAcUtils.putString(TUIConfig.getAppContext(),"more_list_url",jsonString);
                             initData();
 
+                        }else {
+                            showChoiseUrlsUi();
                         }
                     }else {
                         showChoiseUrlsUi();
                     }
+                }else {
+                    showChoiseUrlsUi();
                 }
                 try{ ProgressUtil.closeProgress();}catch (Exception e){e.printStackTrace();}
             }

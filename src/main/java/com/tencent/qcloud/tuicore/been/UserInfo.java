@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tuicore.base.BaseApplication;
 import com.tencent.qcloud.tuicore.util.DesUtils;
+import com.tencent.qcloud.tuicore.util.PasswordCipher;
 import com.tencent.qcloud.tuicore.util.StringUtils;
 
 import java.io.Serializable;
@@ -169,11 +170,11 @@ public class UserInfo implements Serializable {
 
 
     public String getPassword() {
-        return password;
+        return PasswordCipher.decrypt(password);
     }
 
     public void setPassword(String password) {
-        this.password = password;
+        this.password = PasswordCipher.encrypt(password); // saved encrypted with the user
     }
 
     public String getLikeCnt() {

@@ -32,7 +32,7 @@ import okhttp3.Response;
  */
 public class PollAndRetryInterceptor implements Interceptor {
     /**
-     * Connect timeout for one probe, 3,000 ms. No read timeout is set.
+     * Connect and read timeout for one probe, 3,000 ms.
      */
     private static final int PING_TIME_OUT = 1000 * 3;
     private static final int PING_INTERVAL_SECONDS = 10;
@@ -103,13 +103,15 @@ public class PollAndRetryInterceptor implements Interceptor {
         if (string.contains("domain/returnHttpInfo") || string.contains("news/articleManager/queryById")) {
             String[] listURL = getListURL();
             // The list is rebuilt on each matching request, so a domain list stored by an earlier
-            // chooseServer takes effect.
-            allServerList.clear();
-            for (String url : listURL) {
-                allServerList.add(new Server(url, false));
-            }
-            if (allServerList.size() == 0) {
-                return chain.proceed(request);
+            // chooseServer takes effect; the lock keeps it from changing under a running search.
+            synchronized (this) {
+                allServerList.clear();
+                for (String url : listURL) {
+                    allServerList.add(new Server(url, false));
+                }
+                if (allServerList.size() == 0) {
+                    return chain.proceed(request);
+                }
             }
             HttpUrl url = request.url();
             Request.Builder builder = request.newBuilder();
@@ -154,7 +156,7 @@ public class PollAndRetryInterceptor implements Interceptor {
     }
 
 
-    public HttpUrl getHttpUrl(HttpUrl url) {
+    public synchronized HttpUrl getHttpUrl(HttpUrl url) {
 
         Server chooseServer = null;
         // Starts the 60-second window that isLunXun checks.
@@ -219,6 +221,7 @@ public class PollAndRetryInterceptor implements Interceptor {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");// 提交模式
             urlConnection.setConnectTimeout(PING_TIME_OUT);// 连接超时 单位毫秒
+            urlConnection.setReadTimeout(PING_TIME_OUT);
             // 设置是否向HttpURLConnection输出
             urlConnection.setDoOutput(true);
             // 设置是否从HttpURLConnection读入

@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import server.AndroidKeyStoreStandIn;
 import server.Store;
 import server.StubServer;
 
@@ -69,6 +70,10 @@ public final class AppTestSupport {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "123456";
     private static StubServer server;
+
+    static {
+        AndroidKeyStoreStandIn.install();
+    }
 
     private AppTestSupport() {
     }

@@ -4,6 +4,7 @@ import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,12 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.AddFriendOrGroupActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.ReportActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
+import com.tencent.qcloud.tim.demo.utils.TimeNewUtil;
 import com.tencent.qcloud.tuicore.app.ChatRevData;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.view.CommonMenuLayout;
+import com.tencent.qcloud.tuikit.tuichat.bean.MessageInfo;
+import com.tencent.qcloud.tuikit.tuichat.ui.interfaces.OnItemLongClickListener;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 import com.tencent.qcloud.tuikit.tuichat.ui.view.message.viewholder.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuicontact.ui.pages.SelectionActivity;
@@ -46,7 +50,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 /** Issue 12: chat from a home page (text, business card), add friend, contact settings. */
@@ -87,6 +94,20 @@ public class ChatTest extends AppScreenTestBase {
         type(chat, R.id.chat_message_input, "你好，阿美");
         click(chat, R.id.chat_send_btn);
         assertEquals("你好，阿美", text(lastMessage(chat).itemView, R.id.msg_body_tv));
+
+        // a row that showed a link, bound again to plain text, reports no long press of the link
+        type(chat, R.id.chat_message_input, "http://a.cn");
+        click(chat, R.id.chat_send_btn);
+        MessageContentHolder row = lastMessage(chat);
+        MessageInfo[] pressed = new MessageInfo[1];
+        row.onItemLongClickListener = new OnItemLongClickListener() {
+            public void onUserIconClick(View view, int position, MessageInfo info) {}
+            public void onUserIconLongClick(View view, int position, MessageInfo info) {}
+            public void onMessageLongClick(View view, int position, MessageInfo info) { pressed[0] = info; }
+        };
+        ((RecyclerView) chat.findViewById(R.id.chat_message_list)).getAdapter().onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.msg_body_tv).performLongClick();
+        assertNull(pressed[0]);
 
         // the card action lists the friends; the chosen one is sent as a card
         VCardkListActivity cards = openFrom(chat, R.id.chat_card_btn, VCardkListActivity.class);
@@ -246,6 +267,19 @@ public class ChatTest extends AppScreenTestBase {
         assertTrue(chat.isFinishing());
         assertFalse(IMServiceStandIn.isFriend(ME, FRIEND));
         assertTrue(this.<List<V2TIMMessage>>await(cb -> V2TIMManager.getMessageManager().getC2CHistoryMessageList(FRIEND, 10, null, cb)).isEmpty());
+    }
+
+    @Test
+    public void chatTimeCountsLocalDaysAheadOfUtc() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            assertEquals("00:00", TimeNewUtil.getChatTime(today));
+            assertEquals("昨天 23:59", TimeNewUtil.getChatTime(today - 60_000));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     // ---- helpers ----

@@ -101,6 +101,8 @@ public class FindTabTest extends AppScreenTestBase {
         assertEquals("1万", rowText(list, 0, R.id.countView));
 
         list.scrollBy(0, 5000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50); // still at the bottom before page 2 arrives: no second request
         idle();
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("9900", rowText(list, 3, R.id.countView));

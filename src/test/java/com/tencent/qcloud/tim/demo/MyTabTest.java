@@ -3,6 +3,7 @@ package com.tencent.qcloud.tim.demo;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserHomeActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.UserListActivity;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.WelfareCenterActivity;
 import com.tencent.qcloud.tim.demo.king.ui.VerifiedActivity;
+import com.tencent.qcloud.tuicore.app.AppConfigData;
+import com.tencent.qcloud.tuicore.ui.dialog.QrDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,10 @@ public class MyTabTest extends AppScreenTestBase {
         qr.findViewById(R.id.save_btn).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(qr.isShowing());
+
+        // a code too long for a QR image is told in a toast
+        new QrDialog(main, "1".repeat(3000), "小明", null, 0).show();
+        assertEquals("参数错误！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -170,6 +177,11 @@ public class MyTabTest extends AppScreenTestBase {
             click(main, ids[i]);
             next(screens[i]);
         }
+        click(main, R.id.cml_feedback); // the service page of the app's config
+        assertEquals(AppConfigData.getConfig().getKf_url(), shadowOf(main).getNextStartedActivity().getDataString());
+        AppConfigData.clearData(); // no config yet: no page to open
+        assertToast("kf_url为空", main, R.id.cml_feedback);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

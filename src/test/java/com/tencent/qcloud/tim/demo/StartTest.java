@@ -113,6 +113,21 @@ public class StartTest extends AppScreenTestBase {
     }
 
     @Test
+    public void aLineThatOffersNoLinesIsReported() {
+        String base = server().baseUrl();
+        server().route("*", "nolines/domain/returnHttpInfo", call -> null);
+        PinBody empty = new PinBody();
+        empty.domainNameGroup = new String[0];
+        server().route("*", "emptylines/domain/returnHttpInfo", call -> empty);
+        for (String line : new String[]{"nolines/", "emptylines/"}) {
+            SPAcUtils.putString(app, "user_selected_url", base + line);
+            ShadowToast.reset();
+            start(null);
+            assertTrue(line, idleUntil(() -> "网络异常，请尝试其它线路".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    @Test
     public void savedUserLogsInAgainThenIntoImAndReachesMain() {
         String oldToken = loginSeeded().getToken();
         TUIKit.logout(null);

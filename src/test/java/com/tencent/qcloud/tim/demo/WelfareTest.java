@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,7 +168,7 @@ public class WelfareTest extends AppScreenTestBase {
     }
 
     @Test
-    public void exchangeRecordsAndGoldLedgerListTheChanges() {
+    public void exchangeRecordsAndGoldLedgerListTheChanges() throws ReflectiveOperationException {
         WelfareCenterActivity centre = open(WelfareCenterActivity.class);
         soon(true, () -> centre.findViewById(R.id.tv_sign).isEnabled());
         centre.findViewById(R.id.tv_sign).performClick();
@@ -179,6 +182,16 @@ public class WelfareTest extends AppScreenTestBase {
         soon(1, () -> list.getAdapter().getItemCount());
         JsonObject log = store().where("shopGoodsBuyLog", "userName", SignInTest.USER).get(0);
         assertEquals("订单号：" + Store.text(log, "id"), text(item(list, 0), R.id.tv_order_code));
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = log.deepCopy();
+            copy.addProperty("id", "copy" + i);
+            store().table("shopGoodsBuyLog").add(copy);
+        }
+        pull(records);
+        soon(10, () -> list.getAdapter().getItemCount());
+        pull(records);
+        list.scrollBy(0, 3000); // before the reloaded page arrives
+        soon(10, () -> list.getAdapter().getItemCount());
 
         GoldDetailActivity ledger = open(GoldDetailActivity.class);
         RecyclerView changes = ledger.findViewById(R.id.list);
@@ -205,6 +218,13 @@ public class WelfareTest extends AppScreenTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderConfirmationActivity.class);
         intent.putExtra("data", new Gson().fromJson(goods(goodsId), Goods.class));
         return open(GoodsOrderConfirmationActivity.class, intent);
+    }
+
+    /** Pulls the screen's list down to refresh it, as SwipeRefreshLayout reports the gesture. */
+    private static void pull(Activity screen) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe))).onRefresh();
     }
 
     private static View item(RecyclerView list, int position) {

@@ -43,6 +43,7 @@ import com.tencent.qcloud.tuicore.httpnew.ResponseBean;
 import com.tencent.qcloud.tuicore.httpnew.callbck.JsonCallback;
 import com.tencent.qcloud.tuicore.kingutils.SPUtils;
 import com.tencent.qcloud.tuicore.util.LogUtil;
+import com.tencent.qcloud.tuicore.util.PasswordCipher;
 import com.tencent.qcloud.tuicore.util.ProgressUtil;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 
@@ -86,7 +87,7 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
 
 
         String phone = SPUtils.get().getString("remember_account");
-        String password = SPUtils.get().getString("remember_password");
+        String password = PasswordCipher.decrypt(SPUtils.get().getString("remember_password"));
         if (!TextUtils.isEmpty(phone)) {
             mEtPhone.setText(phone);
         }
@@ -120,7 +121,7 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
         } else {
             forgetUrl = "";
         }
-        if (forgetUrl != null) {
+        if (!TextUtils.isEmpty(forgetUrl)) {
             Uri uri = Uri.parse(forgetUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -256,7 +257,7 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
             ProgressUtil.closeProgress();
 
             if (tvRememberAcc.isChecked()) {
-                SPUtils.get().put("remember_password", mEtPassword.getText().toString());
+                SPUtils.get().put("remember_password", PasswordCipher.encrypt(mEtPassword.getText().toString()));
                 SPUtils.get().put("remember_account", loginInfo.getPhone());
             } else {
                 SPUtils.get().put("remember_password", "");

@@ -125,7 +125,7 @@ public abstract class BaseHttpMethods {
 
         OkHttpClient client = builder.build();
 
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = client.newBuilder();
         clientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         clientBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);//读取超时
         clientBuilder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);//写操作超时
@@ -143,9 +143,9 @@ public abstract class BaseHttpMethods {
                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                retrofitBuilder.client(clientTimeout);
                retrofitBuilder.addConverterFactory(LenientGsonConverterFactory.create(new Gson()));
-               // Retrofit keeps the last client passed, so requests go through the client with
-               // both interceptors.
-               retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl(baseUrl).client(client);
+               // Retrofit keeps the last client passed; both pass the configured client, which
+               // carries both interceptors.
+               retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl(baseUrl).client(clientTimeout);
 
                retrofit = retrofitBuilder.build();
            }
@@ -161,7 +161,8 @@ public abstract class BaseHttpMethods {
        }
 
 
-        mService = retrofit.create(HttpService.class);
+        // Still null when the first build failed: getInstance() builds again on its next call.
+        if (retrofit != null) mService = retrofit.create(HttpService.class);
     }
 
     protected abstract String getTokenValue();
@@ -203,9 +204,9 @@ public abstract class BaseHttpMethods {
 
 
     /**
-     * Numbers, JSONArray and JSONObject are written bare; everything else is quoted via toString()
-     * with no escaping. Example: [("a",1),("b","x")] gives {"a":1,"b":"x"}; an empty list gives
-     * {}.
+     * Numbers, JSONArray and JSONObject are written bare; everything else is written as a JSON
+     * string of its toString(). Example: [("a",1),("b","x")] gives {"a":1,"b":"x"}; an empty list
+     * gives {}.
      */
     public static RequestBody createRequestBody(List<Pair<String, Object>> paramList) {
         StringBuilder builder = new StringBuilder("{");
@@ -228,9 +229,7 @@ public abstract class BaseHttpMethods {
             ) {
                 builder.append(pair.second);
             } else {
-                builder.append("\"");
-                builder.append(pair.second);
-                builder.append("\"");
+                builder.append(JSONObject.quote(String.valueOf(pair.second)));
             }
         }
         builder.append("}");
@@ -270,16 +269,12 @@ public abstract class BaseHttpMethods {
                     if (sb.length() > 1) {
                         sb.append(",");
                     }
-                    sb.append("\"");
-                    sb.append(array[i]);
-                    sb.append("\"");
+                    sb.append(JSONObject.quote(String.valueOf(array[i])));
                 }
                 sb.append("]");
                 builder.append(sb);
             } else {
-                builder.append("\"");
-                builder.append(pair.second);
-                builder.append("\"");
+                builder.append(JSONObject.quote(String.valueOf(pair.second)));
             }
         }
         builder.append("}");

@@ -19,9 +19,9 @@ public class BokeRequest {
         String url = BuilderTools.buildUrl(builder.mUrl, builder.mUrlParams);
         requestBuilder.url(url);
         BuilderTools.buildHeader(requestBuilder, builder.mHeaders);
-        // Only the exact string "POST" gets a body. Every other method is sent with a null body,
-        // and OkHttp rejects a null body for methods that require one, such as PUT or PATCH.
-        if("POST".equals(builder.mMethod)) {
+        // POST, PUT and PATCH carry the body, as OkHttp requires; every other method is sent with
+        // a null body.
+        if("POST".equals(builder.mMethod) || "PUT".equals(builder.mMethod) || "PATCH".equals(builder.mMethod)) {
             requestBuilder.method(builder.mMethod, BuilderTools.buildBody(builder.mBodyType, builder.mBodyParams));
         }else{
             requestBuilder.method(builder.mMethod,null);

@@ -39,8 +39,9 @@ public class HttpMethods extends BaseHttpMethods {
     }
 
     public static HttpMethods getInstance() {
-        // The API host can change after the first call (the splash picks a line): rebuild on a new host.
-        if (!SingleonHolder.instance.retrofit.baseUrl().toString().equals(BaseApplication.instance().getBaseUrl())) SingleonHolder.instance.onBaseUrlChange();
+        // The API host can change after the first call (the splash picks a line): rebuild on a new host,
+        // or while no client could be built yet.
+        if (SingleonHolder.instance.retrofit == null || !SingleonHolder.instance.retrofit.baseUrl().toString().equals(BaseApplication.instance().getBaseUrl())) SingleonHolder.instance.onBaseUrlChange();
         return SingleonHolder.instance;
     }
 
@@ -137,7 +138,7 @@ public class HttpMethods extends BaseHttpMethods {
                 new Pair<>("id", goods.getId()),
                 new Pair<>("phone", UserInfo.getInstance().getPhone()),
                 new Pair<>("smscode", smsCode)
-        )).map(new HttpResultFunc<>("im/editPassword")).subscribeOn(Schedulers.io())
+        )).map(new HttpResultFunc<>("shop/shopGoods/buyGoods")).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber, new ErrorHandler(subscriber));
@@ -201,7 +202,7 @@ public class HttpMethods extends BaseHttpMethods {
      */
     public void queryAssetUser(ZSubscriber<Map<String, Balance>> subscriber) {
         mService.queryAssetUser("android", DeviceUtil.getVersionName(BaseApplication.instance()), DeviceUtil.getVersionCode(BaseApplication.instance()), UserInfo.getInstance().getUsername())
-                .map(new HttpResultFunc<>("shop/shopGoods/list")).subscribeOn(Schedulers.io())
+                .map(new HttpResultFunc<>("asset/assetUser/queryAssetUser")).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber, new ErrorHandler(subscriber));

@@ -54,7 +54,7 @@ public class HttpResult<T> {
     public String toString() {
         return "{" +
                 "\"errorCode\":\"" + code + "\"" +
-                "\"code\":\"" + success + "\"" +
+                ", \"success\":\"" + success + "\"" +
                 ", \"msg\":\"" + message + "\"" +
                 ", \"data\":" + result +
                 '}';

@@ -10,7 +10,9 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -36,7 +38,7 @@ public class RequestManager {
      * Keyed by request id (see tasks.put). A missing entry when a request finishes means it was
      * cancelled, and its callback is skipped.
      */
-    private HashMap<Object, Call> tasks = new HashMap<>();
+    private Map<Object, Call> tasks = Collections.synchronizedMap(new HashMap<Object, Call>());
 
     private OkHttpClient mClient;
 
@@ -141,6 +143,7 @@ public class RequestManager {
             if (response.isSuccessful()) {
                 reportSuccess(tag, iRequestCallBack, id, response.body().string(), null);
             } else {
+                response.close();
                 reportFail(tag, iRequestCallBack, id, "" + response.code(), response.message(), null);
             }
         } catch (UnknownHostException e) {
@@ -175,6 +178,7 @@ public class RequestManager {
             if (response.isSuccessful()) {
                 reportSuccess(tag, iRequestCallBack, id, response.body().byteStream(), null);
             } else {
+                response.close();
                 reportFail(tag, iRequestCallBack, id, "" + response.code(), response.message(), null);
             }
         } catch (IOException e) {
@@ -199,6 +203,7 @@ public class RequestManager {
             if (response.isSuccessful()) {
                 reportSuccess(tag, iRequestCallBack, id, response.body().charStream(), null);
             } else {
+                response.close();
                 reportFail(tag, iRequestCallBack, id, "" + response.code(), response.message(), null);
             }
         } catch (IOException e) {

@@ -47,6 +47,7 @@ public abstract class ZSubscriber<T> implements Consumer<T> {
                 }
             } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
                 BaseApplication.instance().onConnectException(false, true);
+                onConnectException();
             } else if (e instanceof SocketTimeoutException) {
                 onSocketTimeoutException();
             } else {

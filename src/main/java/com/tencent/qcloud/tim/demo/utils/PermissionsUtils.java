@@ -158,9 +158,10 @@ public class PermissionsUtils {
             for (String permission : permissions) {
                 boolean b = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
                 if (!b) {
-                    // The full array is passed, not just the missing entries, and the context must
+                    // The full array is passed once, not just the missing entries, and the context must
                     // be an Activity.
                     ActivityCompat.requestPermissions((Activity) context, permissions, PERMISSION_REQUEST_CODE);
+                    break;
                 }
             }
         }
@@ -276,7 +277,6 @@ public class PermissionsUtils {
         try {
             Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The "package:" data targets this app's own settings entry. If that start throws, the
             // catch retries without data to open the general list.
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -284,7 +284,6 @@ public class PermissionsUtils {
         } catch (Throwable t) {
             Intent intent = new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, requestCode);
         }
     }
@@ -293,13 +292,11 @@ public class PermissionsUtils {
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, requestCode);
         } catch (Throwable t) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, requestCode);
         }
     }
@@ -308,13 +305,11 @@ public class PermissionsUtils {
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, requestCode);
         } catch (Throwable t) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, requestCode);
         }
     }
@@ -370,9 +365,9 @@ public class PermissionsUtils {
         final String pkgName = context.getPackageName();
         // 获取授权了的应用集合
         final String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        // A null setting means no listener is enabled. Otherwise this matches when the package
-        // name appears anywhere in the stored string.
-        return flat != null && flat.contains(pkgName);
+        // A null setting means no listener is enabled. Otherwise this matches when one of the
+        // ":"-separated "package/class" entries belongs to this package.
+        return flat != null && (":" + flat).contains(":" + pkgName + "/");
     }
 
     public static boolean isCanDrawOverlaysEnable(Context context) {
@@ -396,14 +391,12 @@ public class PermissionsUtils {
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // As in startStatAccessPage, the fallback drops the package data if this start throws.
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, requestCode);
         } catch (Throwable t) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, requestCode);
         }
     }

@@ -514,9 +514,11 @@ public class TimeNewUtil {
     public static String getChatTime(long timesamp){
         String result = "";
         long time = System.currentTimeMillis();
-        // This compares whole-day counts since the epoch, which are UTC days, not local calendar
-        // days. A future timestamp gives a negative count and falls to the default branch.
-        int days = (int) (time / MILS_OF_DAY - timesamp / MILS_OF_DAY);
+        // This compares local calendar days: each time is shifted by the default time zone's offset
+        // before the whole-day count. A future timestamp gives a negative count and falls to the
+        // default branch.
+        TimeZone tz = TimeZone.getDefault();
+        int days = (int) ((time + tz.getOffset(time)) / MILS_OF_DAY - (timesamp + tz.getOffset(timesamp)) / MILS_OF_DAY);
         switch (days){
             case 0:
                 result = getHourAndMin(timesamp);
@@ -653,10 +655,9 @@ public class TimeNewUtil {
             Date sTime = sdf1.parse(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(sTime);
-            // This uses set rather than add, so an overflowing month rolls over through lenient
-            // Calendar fields. November plus 3 becomes February of the next year, and Jan 31 plus
-            // 1 becomes Mar 2 or 3, not the end of February.
-            cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + interval);
+            // November plus 3 becomes February of the next year, and a day past the target month's
+            // end becomes its last day: Jan 31 plus 1 gives Feb 28 or 29.
+            cal.add(Calendar.MONTH, interval);
             str = sdf2.format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.tencent.qcloud.tuicore.ui.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -103,9 +102,8 @@ public class QrDialog extends Dialog {
             Bitmap bitmap = ScanUtil.buildBitmap("bokeim" + AesUtil.aesEncrypt(s, "AES_KEY_PLACEHOLDER"), 3, 700, 700, option);
             qrcode.setImageBitmap(bitmap);
         } catch (WriterException e) {
-            // getContext() must be an Activity here, or the cast throws. On failure the image
-            // stays empty, but saving still works.
-            Toast.makeText((Activity) getContext(), "参数错误！", Toast.LENGTH_SHORT).show();
+            // On failure the image stays empty, but saving still works.
+            Toast.makeText(getContext(), "参数错误！", Toast.LENGTH_SHORT).show();
         }
 
         saveBtn.setOnClickListener(new View.OnClickListener() {

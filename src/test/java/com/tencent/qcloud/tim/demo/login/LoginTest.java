@@ -3,6 +3,7 @@ package com.tencent.qcloud.tim.demo.login;
 import static com.tencent.qcloud.tim.demo.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.AppScreenTestBase;
@@ -56,7 +58,12 @@ public class LoginTest extends AppScreenTestBase {
         assertTrue(user.isAutoLogin());
         assertEquals("TX10001", V2TIMManager.getInstance().getLoginUser());
         assertEquals(PHONE, SPUtils.get().getString("remember_account"));
-        assertEquals(PASSWORD, SPUtils.get().getString("remember_password"));
+        // the password is kept for the next login and start, encrypted, not as typed
+        assertNotEquals(PASSWORD, SPUtils.get().getString("remember_password"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString("per_user_model", "").contains(PASSWORD));
+        assertEquals(PASSWORD, user.getPassword());
+        View again = open(LoginNewsActivity.class).loginFragment.getView();
+        assertEquals(PASSWORD, ((EditText) again.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tim.demo.utils.PermissionsUtils;
 import com.tencent.qcloud.tuicore.R;
 
 import org.junit.Before;
@@ -125,6 +126,20 @@ public class PermissionMgrTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO);
         assertNull(PermissionMgr.showSound(activity, callback));
         assertEquals(1, granted);
+    }
+
+    @Test
+    public void settingsPagesForAResultKeepNoHistoryAndTheCallersTask() {
+        PermissionsUtils.startStatAccessPage(activity, 1);
+        PermissionsUtils.startOverlaysPage(activity, 2);
+        PermissionsUtils.startAllFileAccessPage(activity, 3);
+        PermissionsUtils.requestSettingSystemWrite(activity, 4);
+        for (int code = 4; code >= 1; code--) { // the last start first
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(code, started.requestCode);
+            // no new task: a start for a result into a new task is cancelled at once
+            assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, started.intent.getFlags());
+        }
     }
 
     /** The system's answer to the request PermissionX made for the camera set. */

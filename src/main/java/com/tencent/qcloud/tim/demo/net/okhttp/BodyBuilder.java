@@ -8,7 +8,6 @@ import java.net.FileNameMap;
 import java.net.URLConnection;
 
 import okhttp3.FormBody;
-import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -44,16 +43,14 @@ public class BodyBuilder {
                     // The part's media type comes from the file name's extension; names the
                     // platform map does not know get application/octet-stream.
                     RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(fileName)), file);
-                    Headers filePartHeaders = Headers.of("Content-Disposition",
-                            "form-data; name=\"" + requestParams.mKey + "\"; filename=\"" + fileName + "\"");
-                    multipartBuilder.addPart(filePartHeaders, fileBody);
+                    // addFormDataPart quotes the name and file name and lets them hold non-ASCII text.
+                    multipartBuilder.addFormDataPart(requestParams.mKey, fileName, fileBody);
                 } else if (requestParams.mValue instanceof String) {
                     String value = (String) requestParams.mValue;
-                    Headers headers = Headers.of("Content-Disposition", "form-data; name=\"" + requestParams.mKey + "\"");
                     // With a null media type the text is sent as UTF-8 with no Content-Type of its
                     // own.
                     RequestBody body = RequestBody.create(null, value);
-                    multipartBuilder.addPart(headers, body);
+                    multipartBuilder.addFormDataPart(requestParams.mKey, null, body);
                 }
             }
         }

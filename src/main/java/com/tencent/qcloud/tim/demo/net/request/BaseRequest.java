@@ -199,7 +199,7 @@ public abstract class BaseRequest extends BokeRequest.Builder implements IReques
         if (mHeader == null) {
             mHeader = new ParamsArrayList();
         }
-        ParamsArrayList params = mHeader;
+        ParamsArrayList params = (ParamsArrayList) mHeader.clone();
         params.addString("Content-Type", "application/json");
         return params;
     }

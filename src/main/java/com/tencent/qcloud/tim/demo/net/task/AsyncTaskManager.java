@@ -48,7 +48,7 @@ public class AsyncTaskManager implements IActionCallBack {
      * When 8 tasks are running, the task is only queued. It starts later through executeTask on
      * sExecutor, not on exec.
      */
-    public void executeTaskOnExecutor(Executor exec, BaseAsyncTask task) {
+    public synchronized void executeTaskOnExecutor(Executor exec, BaseAsyncTask task) {
         if (runningQueue.size() == CORE_POOL_SIZE) {
             waitingQueue.offer(task);
         } else {
@@ -150,7 +150,7 @@ public class AsyncTaskManager implements IActionCallBack {
     /**
      * One finished task frees exactly one slot and starts at most one waiting task.
      */
-    protected void onTaskComplete(BaseAsyncTask task) {
+    protected synchronized void onTaskComplete(BaseAsyncTask task) {
         if (runningQueue.contains(task)) {
             runningQueue.remove(task);
         }

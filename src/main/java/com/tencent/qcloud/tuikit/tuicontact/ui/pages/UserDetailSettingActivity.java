@@ -403,8 +403,8 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             @Override
             public void onSuccess(String data) {
                 // The row is updated only after the server accepts the change. Other modules hear
-                // of it through eventFriendRemarkChanged with friendId and friendRemark. Errors
-                // are ignored, so the row keeps the old remark.
+                // of it through eventFriendRemarkChanged with friendId and friendRemark. On an
+                // error the row keeps the old remark and the error is toasted.
                 cmlRemark.setRightTextContent(remark);
 
                 Map<String, Object> param = new HashMap<>();
@@ -417,6 +417,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }

@@ -157,7 +157,7 @@ public class ChangePhoneActivity extends BaseAcActivity {
         OkUtil.putRequest(url, "修改手机号", null, s, new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(Response<ResponseBean<Object>> response) {
-                LogUtil.e("wjy     " + response.body().getData().toString());
+                LogUtil.e("wjy     " + response.body().getData());
                 // Only the string code "200" counts as success. Any other code shows "修改失败" and
                 // keeps the page open.
                 if ("200".equals(response.body().getCode())) {

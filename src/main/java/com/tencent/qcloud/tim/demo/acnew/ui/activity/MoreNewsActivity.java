@@ -58,6 +58,8 @@ public class MoreNewsActivity extends BaseActivity {
     //banner数据
     List<FindBeen> bannerEntities = new ArrayList<>();
     private int pageIndex = 1;
+    // True while a page request is out, so scrolling at the bottom asks for the next page once.
+    private boolean isLoading;
 
     List<NewsItem> newsList = new ArrayList<>();
     private EasyRecyclerViewAdapter<NewsViewHolder, NewsItem> adapter;
@@ -91,7 +93,7 @@ public class MoreNewsActivity extends BaseActivity {
 
                 // Loads the next page only when the last visible row is the adapter's final item.
                 // Position 0 is excluded, so a list holding a single item never triggers paging.
-                if (lastVisibleItemPosition != 0 && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
+                if (!isLoading && lastVisibleItemPosition != 0 && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     // pageIndex is advanced before the request, so queryNew reads the new page.
                     // Pages start at 1, and initData fetches page 1.
                     pageIndex += 1;
@@ -264,6 +266,7 @@ public class MoreNewsActivity extends BaseActivity {
     }
 
     private void queryNew() {
+        isLoading = true;
         String findNewUrl = ApiConstant.getApi() + "web/articleManager/list";
         Map<String, String> params = new HashMap<>();
         params.put("column", "createTime   ");
@@ -287,7 +290,7 @@ public class MoreNewsActivity extends BaseActivity {
                         if (oldSize > 0) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRangeChanged(oldSize, news.size());
+                            adapter.notifyItemRangeInserted(oldSize, news.size());
                         }
                     }
                 } catch (Exception e) {
@@ -304,6 +307,7 @@ public class MoreNewsActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isLoading = false;
             }
         });
     }

@@ -144,8 +144,8 @@ public class UserHomeActivity extends BaseAcActivity {
             List<String> list = new ArrayList<>();
             list.add(username);
             // The page is built only after this lookup succeeds with a non-null list. The first
-            // entry must exist and carry a "username" custom field. On error nothing is
-            // initialised.
+            // entry must exist and carry a "username" custom field. On error the message shows and
+            // nothing is initialised.
             V2TIMManager.getInstance().getUsersInfo(list, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                 @Override
                 public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
@@ -158,7 +158,7 @@ public class UserHomeActivity extends BaseAcActivity {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    ToastUtil.toastShortMessage(s);
                 }
             });
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -258,10 +259,10 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
 
                 break;
         }
-        // llMenu2 is only ever made visible here, never hidden. Once shown for a state other than
-        // "1", it stays visible after a later redraw with state "1".
+        // llMenu2 (certification) shows for any state other than "1" and hides again for "1".
         if ("1".equals(userInfo.getState())) {
             ivCertificationOk.setVisibility(View.VISIBLE);
+            llMenu2.setVisibility(View.GONE);
 
 
         } else {
@@ -321,8 +322,8 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
             case R.id.cml_feedback:
                 AppConfigBeen configInfo = AppConfigData.getConfig();
                 String kf_url = configInfo != null ? configInfo.getKf_url() : "";
-                // The toast only appears when a config is loaded but its kf_url is null.
-                if (kf_url != null) {
+                // The toast appears when no config is loaded or its kf_url is empty.
+                if (!TextUtils.isEmpty(kf_url)) {
                     Uri uri = Uri.parse(kf_url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -501,6 +502,7 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
                     getUserInfoIm();
 
                 } catch (Exception e) {
+                    mSpring.onFinishFreshAndLoad();
                     e.printStackTrace();
                 }
 
@@ -558,7 +560,7 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                // The refresh indicator is not stopped on this path.
+                mSpring.onFinishFreshAndLoad();
                 ToastUtil.toastShortMessage(errorMsg + "--" + errorCode);
             }
         });

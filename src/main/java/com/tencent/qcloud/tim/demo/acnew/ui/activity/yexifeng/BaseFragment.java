@@ -33,9 +33,9 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     if (getStatusColor() != 0) {
       setFitSystemForTheme();
     }
-    // A non-positive layout id falls back to getView(), which has no value yet on first creation.
-    // An empty FrameLayout is used instead, so a view is always returned.
-    mView = layout <= 0 ? getView() : inflater.inflate(getLayoutResID(), container, false);
+    // A non-positive layout id takes the view from getLayout(). Without one an empty FrameLayout
+    // is used instead, so a view is always returned.
+    mView = layout <= 0 ? getLayout() : inflater.inflate(getLayoutResID(), container, false);
     if(mView == null){
       mView = new FrameLayout(container.getContext());
     }

@@ -75,14 +75,15 @@ public class BaseViewModel extends ViewModel {
    *  不知道key是什么，先绑定起来广泛接受数据。
    */
   public void observers(LifecycleOwner owner,DataObserver dataObserver){
-    // Only the first call attaches an owner. The lambda keeps that first dataObserver, and later
-    // calls only update the field, which the lambda does not read.
+    // Each call attaches its owner (a recreated fragment view brings a new one), and the lambda
+    // reads the latest dataObserver from the field.
     if(crowdLiveData == null){
       crowdLiveData = new MutableLiveData<>();
-      crowdLiveData.observe(owner,(data)->{
-        dataObserver.onLiveDataChange(data.key,data.data);
-      });
     }
+    crowdLiveData.removeObservers(owner);
+    crowdLiveData.observe(owner,(data)->{
+      crowdDataObserver.onLiveDataChange(data.key,data.data);
+    });
     this.crowdDataObserver = dataObserver;
   }
 

@@ -80,6 +80,7 @@ public class ExchangeRecordsActivity extends CenterToolBarActivity<GoldStoreView
     private void refresh() {
         mPageIndex = 0;
         mList.clear();
+        mRecyclerView.getAdapter().notifyDataSetChanged();
         loadMore();
     }
 

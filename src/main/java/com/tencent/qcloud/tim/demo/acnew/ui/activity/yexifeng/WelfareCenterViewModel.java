@@ -52,6 +52,7 @@ public class WelfareCenterViewModel  extends BaseViewModel {
                 super.onError(e);
                 // Counting down on error as well keeps the latch from waiting forever. The failed
                 // response's field keeps whatever it held before.
+                postValue("KEY_ERROR",e.getMessage()) ;
                 childLatch.countDown();
             }
         });
@@ -67,6 +68,7 @@ public class WelfareCenterViewModel  extends BaseViewModel {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                postValue("KEY_ERROR",e.getMessage()) ;
                 childLatch.countDown();
             }
         });
@@ -80,8 +82,7 @@ public class WelfareCenterViewModel  extends BaseViewModel {
             return true;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(_a -> {
-                    // If either response has never arrived, nothing is published, not even an
-                    // error.
+                    // If either response has never arrived, nothing more is published (its error was).
                     if (mDaysTaskResp == null || mDailySignList == null) {
                         return;
                     }

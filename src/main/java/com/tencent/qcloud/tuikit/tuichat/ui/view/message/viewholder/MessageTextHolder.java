@@ -36,6 +36,9 @@ public class MessageTextHolder extends MessageContentHolder {
     @Override
     public void layoutVariableViews(final MessageInfo msg, final int position) {
         msgBodyText.setVisibility(View.VISIBLE);
+        // A recycled row drops the link handling of the message it showed before.
+        msgBodyText.setOnLongClickListener(null);
+        msgBodyText.setMovementMethod(null);
         // The text comes only from getExtra(). When it is null, no text is set here.
         if (msg.getExtra() != null) {
             LogUtil.e("ac-->连接:22222222222222");

@@ -20,8 +20,7 @@ public class MessageVCardHolder extends MessageContentHolder {
     private ImageView avatarView;
 
     /**
-     * These fields persist across binds. They are only overwritten when the payload parses to a
-     * map.
+     * These fields are cleared on each bind and set only when the payload parses to a map.
      */
     String name = "";
     String avatarUrl = "";
@@ -50,6 +49,7 @@ public class MessageVCardHolder extends MessageContentHolder {
         msgContentFrame.setBackgroundResource(0);
         // Decoded with the platform default charset, which is UTF-8 on Android.
         String s = new String(msg.getCustomElemData());
+        name = avatarUrl = userId = "";
         try {
             // A JSON object is expected with string values under "nick", "avatar" and "userID". A
             // non-string value fails the cast, and the catch does not cover that.
