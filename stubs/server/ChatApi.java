@@ -1,4 +1,4 @@
-// Server stand-in (see StubServer): the contacts area's endpoint (issue 12): a report, kept in the
+// Server stand-in (see StubServer): the contacts area's endpoint: a report, kept in the
 // table "feedback" (who sent it, about which id and kind, what it says).
 package server;
 

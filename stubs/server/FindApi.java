@@ -1,4 +1,4 @@
-// Server stand-in (see StubServer): the Find tab's endpoints (issue 6): banners, announcements, news
+// Server stand-in (see StubServer): the Find tab's endpoints: banners, announcements, news
 // articles (paged) and one article's details. Tables: findBanner, annountCement, articles (seed.json).
 package server;
 

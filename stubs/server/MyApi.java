@@ -1,4 +1,4 @@
-// Server stand-in (see StubServer): the My tab's endpoints (issue 7): a user's profile as another
+// Server stand-in (see StubServer): the My tab's endpoints: a user's profile as another
 // user sees it, privacy settings, follow / unfollow, following and fan lists, real-name check.
 // Tables (seed.json): "focus" {userName (follower), refId (followed), createTime}; "userSettings"
 // {userName, showQrCode, showId}; users' focusCnt / fansCnt are counted from "focus".

@@ -1,4 +1,4 @@
-// Server stand-in (see StubServer): the settings and the My tab's lists (issues 8 and 9): new phone,
+// Server stand-in (see StubServer): the settings and the My tab's lists: new phone,
 // account cancellation, profile edit, the newest app version, the personal-information list, collected
 // messages, a user's videos / liked videos / collected videos, a user's moments. Tables (seed.json):
 // appVersions {versionNum, mustUpdate, versionContent, url ("/path" = on this server), type},

@@ -1,5 +1,5 @@
-// Server stand-in (see StubServer): welfare centre, daily sign-in, sign prizes and the gold store
-// (issues 10 and 11). Tables (seed.json): assetType, assetUser (a user's holding of an asset; gold is
+// Server stand-in (see StubServer): welfare centre, daily sign-in, sign prizes and the gold store.
+// Tables (seed.json): assetType, assetUser (a user's holding of an asset; gold is
 // assetCode 2), assetUserChangeLog (every change of a balance), welfareUser (signDays, lastSign,
 // realAuthAward per user), awardGoods (sign prizes: type 0 / 1, awardTime = days needed),
 // welfareOrder (prize claims), shopGoods (type 1 physical, 2 and 3 virtual; moneyList = price),

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.function.Consumer;
 
-/** Issue 12: chat from a home page (text, business card), add friend, contact settings. */
+/** Chat from a home page (text, business card), add friend, contact settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppScreenTestBase {
     private static final String ME = "TX10021";

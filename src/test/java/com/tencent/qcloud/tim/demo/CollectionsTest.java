@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Store;
 
-/** Issue 9: collections, videos, moments, wallet and shop coins, from the My tab and a user's home page. */
+/** Collections, videos, moments, wallet and shop coins, from the My tab and a user's home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest extends AppScreenTestBase {
     @Before

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the main screen's Find tab, more news with paging, news details, the menu, the invite page. */
+/** The main screen's Find tab, more news with paging, news details, the menu, the invite page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest extends AppScreenTestBase {
     @Before

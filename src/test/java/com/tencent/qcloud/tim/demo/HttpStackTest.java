@@ -57,7 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
-/** Issue 3: the app's HTTP stack (OkUtil, JsonCallback, ResponseBean, the line interceptor, HttpMethods) against the server stand-in. */
+/** The app's HTTP stack (OkUtil, JsonCallback, ResponseBean, the line interceptor, HttpMethods) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpStackTest {
     private static final String DEAD = "http://127.0.0.1:1/";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** Issue 7: the My tab, the QR card, real-name verification, home pages, follow, following and fans. */
+/** The My tab, the QR card, real-name verification, home pages, follow, following and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends AppScreenTestBase {
     @Test

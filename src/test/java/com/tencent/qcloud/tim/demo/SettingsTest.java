@@ -42,7 +42,7 @@ import java.nio.file.Files;
 
 import server.Store;
 
-/** Issue 8: the settings reached from the My tab: change phone, cancel the account, personal info, update, about, profile. */
+/** The settings reached from the My tab: change phone, cancel the account, personal info, update, about, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppScreenTestBase {
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 
 import server.Store;
 
-/** Issue 10: daily sign-in, its prizes, claiming one, the claim records (seeded user 10001). */
+/** Daily sign-in, its prizes, claiming one, the claim records (seeded user 10001). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppScreenTestBase {
     static final String USER = "10001";

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the app's start (application, splash, consent, server lines, auto-login) against the server stand-in. */
+/** The app's start (application, splash, consent, server lines, auto-login) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import server.Store;
 
-/** Issue 11: welfare centre, gold store with orders, exchange records, gold ledger (user 10001). */
+/** Welfare centre, gold store with orders, exchange records, gold ledger (user 10001). */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends AppScreenTestBase {
     private static final Map<String, Integer> STOCK = new HashMap<>();

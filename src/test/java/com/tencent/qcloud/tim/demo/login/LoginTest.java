@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: login, registration, password reset and the older login screen, against the server stand-in. */
+/** Login, registration, password reset and the older login screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppScreenTestBase {
     private static int phones;

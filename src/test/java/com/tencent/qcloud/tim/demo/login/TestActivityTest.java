@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 13, job 1: the blocking request stack (NetCenter) sends the SMS-code request and reports back. */
+/** The blocking request stack (NetCenter) sends the SMS-code request and reports back. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest extends AppScreenTestBase {
     private static final String PHONE = "13000000000";

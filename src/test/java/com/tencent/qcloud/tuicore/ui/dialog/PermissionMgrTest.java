@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Issue 13, job 2: PermissionMgr explains, asks through PermissionX, and later sends to the settings. */
+/** PermissionMgr explains, asks through PermissionX, and later sends to the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionMgrTest {
     private static final String[] CAMERA_SET = {CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
