@@ -39,8 +39,8 @@ public class CheckVersionRequest extends BaseRequest {
         if (object != null && object instanceof String) {
             // Only a String result is parsed into CheckVersionModel; null or any other type is
             // reported as EMPTY_RESULT.
-            CheckVersionModel loginInfo = JSON.parseObject(object.toString(), CheckVersionModel.class);
-            reportSuccess(requestId, loginInfo, mTags);
+            CheckVersionModel versionModel = JSON.parseObject(object.toString(), CheckVersionModel.class);
+            reportSuccess(requestId, versionModel, mTags);
         } else {
             //返回为空
             reportFail(requestId, ErrorCode.EMPTY_RESULT.getValue() + "", ErrorCode.EMPTY_RESULT.getMessage(), null);

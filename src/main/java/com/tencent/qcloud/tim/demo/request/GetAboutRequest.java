@@ -38,8 +38,8 @@ public class GetAboutRequest extends BaseRequest {
         if (object != null && object instanceof String) {
             // Only a String result is parsed into AboutModel; null or any other type is reported
             // as EMPTY_RESULT.
-            AboutModel loginInfo = JSON.parseObject(object.toString(), AboutModel.class);
-            reportSuccess(requestId, loginInfo, mTags);
+            AboutModel aboutModel = JSON.parseObject(object.toString(), AboutModel.class);
+            reportSuccess(requestId, aboutModel, mTags);
         } else {
             //返回为空
             reportFail(requestId, ErrorCode.EMPTY_RESULT.getValue() + "", ErrorCode.EMPTY_RESULT.getMessage(), null);

@@ -37,8 +37,8 @@ public class GetPrivacyAgreementRequest extends BaseRequest {
         //请求成功
         if (object != null && object instanceof String) {
             // Only a String result is parsed; null or any other type is reported as EMPTY_RESULT.
-            AboutModel loginInfo = JSON.parseObject(object.toString(), AboutModel.class);
-            reportSuccess(requestId, loginInfo, mTags);
+            AboutModel aboutModel = JSON.parseObject(object.toString(), AboutModel.class);
+            reportSuccess(requestId, aboutModel, mTags);
         } else {
             //返回为空
             reportFail(requestId, ErrorCode.EMPTY_RESULT.getValue() + "", ErrorCode.EMPTY_RESULT.getMessage(), null);
