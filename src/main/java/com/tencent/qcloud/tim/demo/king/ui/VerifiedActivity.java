@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class VerifiedActivity extends BaseLightActivity {
     private static final String TAG = VerifiedActivity.class.getSimpleName();
-    private boolean isVerfied;
+    private boolean isVerified;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,10 +100,10 @@ public class VerifiedActivity extends BaseLightActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-               String str =  response.body().string();
-               Log.e(TAG, "onResponse: body = "+str );
+               String body =  response.body().string();
+               Log.e(TAG, "onResponse: body = "+body );
                 try {
-                    JSONObject result = new JSONObject(str);
+                    JSONObject result = new JSONObject(body);
                     String message = result.getString("result");
                     ToastUtil.toastShortMessage(StringUtils.isEmptyOrNull(message)?result.getString("message"):message);
                     int code = result.getInt("code");
@@ -117,7 +117,7 @@ public class VerifiedActivity extends BaseLightActivity {
                             break;
                         case 200:
                             //通过
-                            isVerfied = true;
+                            isVerified = true;
                             UserInfo.getInstance().setState("1");
                             EventBus.getDefault().post(new EditEvent("certification"));
                             finish();
@@ -132,7 +132,7 @@ public class VerifiedActivity extends BaseLightActivity {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("Auth", isVerfied);
+        intent.putExtra("Auth", isVerified);
         setResult(RESULT_OK, intent);
         super.finish();
     }
