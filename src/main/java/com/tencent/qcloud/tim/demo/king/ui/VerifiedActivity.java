@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.tencent.qcloud.tim.demo.R;
+import com.tencent.qcloud.tim.demo.net.HttpResult;
 import com.tencent.qcloud.tuicore.been.UserInfo;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.contstant.ApiConstant;
@@ -115,7 +116,7 @@ public class VerifiedActivity extends BaseLightActivity {
                         case 3:
 
                             break;
-                        case 200:
+                        case HttpResult.HTTP_RESULT_CODE_SUCCESS:
                             //通过
                             isVerified = true;
                             UserInfo.getInstance().setState("1");
