@@ -139,15 +139,15 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
     }
 
     public void login() {
-        final String num = mEtPhone.getText().toString();
-        final String paw = mEtPassword.getText().toString();
+        final String mobile = mEtPhone.getText().toString();
+        final String password = mEtPassword.getText().toString();
 
-        if (TextUtils.isEmpty(num)) {
+        if (TextUtils.isEmpty(mobile)) {
             Toast.makeText(getContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (TextUtils.isEmpty(paw)) {
+        if (TextUtils.isEmpty(password)) {
             Toast.makeText(getContext(), "请输入正确密码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -158,16 +158,16 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
         }
         ProgressUtil.showProgress(getContext());
 
-        String API = ApiConstant.getApi() + "sys/phoneLoginbypwd";
+        String url = ApiConstant.getApi() + "sys/phoneLoginbypwd";
 
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", num);
-        map.put("password", paw);
+        map.put("mobile", mobile);
+        map.put("password", password);
 
 
         String jsonStr = new Gson().toJson(map);
 
-        OkUtil.postRequest(API, "登录", null, jsonStr, new JsonCallback<ResponseBean<LoginBeen>>() {
+        OkUtil.postRequest(url, "登录", null, jsonStr, new JsonCallback<ResponseBean<LoginBeen>>() {
             @Override
             public void onSuccess(Response<ResponseBean<LoginBeen>> response) {
 
@@ -178,8 +178,8 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
 
                 userInfo.setToken(loginBeen.getToken());
                 userInfo.setUserSig(loginBeen.getUserSig());
-                userInfo.setPassword(paw);
-                userInfo.setPhone(num);
+                userInfo.setPassword(password);
+                userInfo.setPhone(mobile);
 
 
                 UserInfo.getInstance().setUserInfo(userInfo);
@@ -217,9 +217,9 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
     }
 
     private void loginIM() {
-        final UserInfo mUserInfo = UserInfo.getInstance();
-        LogUtil.e("ac-->loginIm:" + mUserInfo.getUsername());
-        TUIKit.login(mUserInfo.getTxUserName(), mUserInfo.getUserSig(), new V2TIMCallback() {
+        final UserInfo userInfo = UserInfo.getInstance();
+        LogUtil.e("ac-->loginIm:" + userInfo.getUsername());
+        TUIKit.login(userInfo.getTxUserName(), userInfo.getUserSig(), new V2TIMCallback() {
 
             @Override
             public void onError(final int code, final String desc) {
@@ -246,7 +246,7 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
 
             @Override
             public void onSuccess() {
-                startMain(mUserInfo);
+                startMain(userInfo);
 
             }
         });
@@ -314,13 +314,13 @@ public class LoginFragment extends Fragment implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        int mRememberPointer = mEtPassword.getSelectionEnd();
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int selection = mEtPassword.getSelectionEnd();
+        if (isChecked) {
             mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEtPassword.setSelection(mRememberPointer);
+        mEtPassword.setSelection(selection);
     }
 }
