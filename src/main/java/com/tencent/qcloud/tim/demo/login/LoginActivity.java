@@ -61,7 +61,7 @@ public class LoginActivity extends BaseAcActivity implements View.OnClickListene
 
     private EditText mPhoneEdit;
     private EditText mPasswordEdit;
-    private CheckBox mPasswordVisiableToggle;
+    private CheckBox mPasswordVisibleToggle;
     private Button mLoginButton;
     private TextView mRegisterText;
     private final String TAG = LoginActivity.class.getSimpleName();
@@ -93,14 +93,14 @@ public class LoginActivity extends BaseAcActivity implements View.OnClickListene
     private void initView() {
         mPhoneEdit = findViewById(R.id.et_phone);
         mPasswordEdit = findViewById(R.id.et_password);
-        mPasswordVisiableToggle = findViewById(R.id.cb_hide);
+        mPasswordVisibleToggle = findViewById(R.id.cb_hide);
         mLoginButton = findViewById(R.id.bt_login);
         mRegisterText = findViewById(R.id.tv_register_right);
         cb_read = findViewById(R.id.cb_read);
         tv_forget = findViewById(R.id.tv_forget);
         tv_forget.setOnClickListener(this);
         mRegisterText.setOnClickListener(this);
-        mPasswordVisiableToggle.setOnCheckedChangeListener(this);
+        mPasswordVisibleToggle.setOnCheckedChangeListener(this);
         mLoginButton.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
@@ -288,9 +288,9 @@ public class LoginActivity extends BaseAcActivity implements View.OnClickListene
 
     private void loginIM() {
         // 登录
-        final UserInfo mUserInfo = UserInfo.getInstance();
-        LogUtil.e("ac-->loginIm:" + mUserInfo.getUsername());
-        TUIKit.login(mUserInfo.getTxUserName(), mUserInfo.getUserSig(), new V2TIMCallback() {
+        final UserInfo userInfo = UserInfo.getInstance();
+        LogUtil.e("ac-->loginIm:" + userInfo.getUsername());
+        TUIKit.login(userInfo.getTxUserName(), userInfo.getUserSig(), new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
                 try {
@@ -309,17 +309,17 @@ public class LoginActivity extends BaseAcActivity implements View.OnClickListene
 
             @Override
             public void onSuccess() {
-                startMain(mUserInfo);
+                startMain(userInfo);
             }
         });
     }
 
-    private void startMain(UserInfo mUserInfo) {
+    private void startMain(UserInfo userInfo) {
         try {
             ProgressUtil.closeProgress();
             UserInfo.getInstance().setAutoLogin(true);
-            updateNickName(mUserInfo.getNickname());
-            SPUtils.get().put("phone", mUserInfo.getPhone());
+            updateNickName(userInfo.getNickname());
+            SPUtils.get().put("phone", userInfo.getPhone());
             Intent intent = new Intent(this, MainAcActivity.class);
             startActivity(intent);
             finish();
