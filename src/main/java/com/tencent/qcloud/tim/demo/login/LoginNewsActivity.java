@@ -159,20 +159,20 @@ public class LoginNewsActivity extends BaseAcActivity {
         FragmentTransaction transaction = fm.beginTransaction();
 
         if (!fragment.isAdded()) {
-            hiddenFragment(transaction);
+            hideFragments(transaction);
             transaction.add(R.id.fragment_root, fragment).commitAllowingStateLoss();
         } else {
-            hiddenFragment(transaction);
+            hideFragments(transaction);
             transaction.show(fragment).commitAllowingStateLoss();
         }
 
 
     }
 
-    private void hiddenFragment(FragmentTransaction transaction) {
-        for (int y = 0; y < mFragmentArray.size(); y++) {
-            if (mFragmentArray.get(y).isVisible()) {
-                transaction.hide(mFragmentArray.get(y));
+    private void hideFragments(FragmentTransaction transaction) {
+        for (int i = 0; i < mFragmentArray.size(); i++) {
+            if (mFragmentArray.get(i).isVisible()) {
+                transaction.hide(mFragmentArray.get(i));
 
             }
         }
