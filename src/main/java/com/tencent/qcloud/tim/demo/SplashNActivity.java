@@ -87,9 +87,9 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
   public static int toMainTime = 500;
     //默认服务器地址列表
 
-    String[] typeArr = new String[]{"https://api.chatone.example/", "https://api.chattwo.example/"};
+    String[] defaultUrls = new String[]{"https://api.chatone.example/", "https://api.chattwo.example/"};
     String[] urls = new String[]{"http://api.chatone.example/"};
-    PinBody data = null;
+    PinBody savedLines = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -327,10 +327,10 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
      */
     private void login() {
         String url = ApiConstant.getApi() + "sys/phoneLoginbypwd";
-        Map<String, String> pram = new HashMap<>();
-        pram.put("mobile", mUserInfo.getPhone());
-        pram.put("password", mUserInfo.getPassword());
-        OkUtil.postRequest(url, "登录", null, new Gson().toJson(pram), new JsonCallback<ResponseBean<LoginBeen>>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", mUserInfo.getPhone());
+        params.put("password", mUserInfo.getPassword());
+        OkUtil.postRequest(url, "登录", null, new Gson().toJson(params), new JsonCallback<ResponseBean<LoginBeen>>() {
             @Override
             public void onSuccess(Response<ResponseBean<LoginBeen>> response) {
                 LoginBeen data = response.body().getData();
@@ -523,17 +523,17 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
 
     private void selectServer() {
         //选中的节点会被交换到列表首位
-        String string = SPAcUtils.getString(TUIConfig.getAppContext(), "more_list_url");
-        if (TextUtils.isEmpty(string)){ //还没有保存的数据时使用默认列表
-            urls=typeArr;
+        String savedJson = SPAcUtils.getString(TUIConfig.getAppContext(), "more_list_url");
+        if (TextUtils.isEmpty(savedJson)){ //还没有保存的数据时使用默认列表
+            urls=defaultUrls;
         }else { // 有保存的数据就使用其中的域名列表，解析不到时使用默认列表
-            data = new Gson().fromJson(string, PinBody.class);
-            if (data!=null && data.domainNameGroup!=null && data.domainNameGroup.length>0){
+            savedLines = new Gson().fromJson(savedJson, PinBody.class);
+            if (savedLines!=null && savedLines.domainNameGroup!=null && savedLines.domainNameGroup.length>0){
 
-                urls=data.domainNameGroup;
+                urls=savedLines.domainNameGroup;
 
             } else {
-                urls=typeArr;
+                urls=defaultUrls;
             }
         }
         new LinesActionSheetDialog(this)
@@ -557,11 +557,11 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
                                 ApiConstant.setApiHostNew(api);
 
 
-                                if (!TextUtils.isEmpty(string)){
-                                    String temp = data.domainNameGroup[0];
-                                    data.domainNameGroup[0] = api;
-                                    data.domainNameGroup[which-1]=temp;
-                                    String jsonString = new Gson().toJson(data);
+                                if (!TextUtils.isEmpty(savedJson)){
+                                    String temp = savedLines.domainNameGroup[0];
+                                    savedLines.domainNameGroup[0] = api;
+                                    savedLines.domainNameGroup[which-1]=temp;
+                                    String jsonString = new Gson().toJson(savedLines);
                                     SPAcUtils.putString(TUIConfig.getAppContext(),"more_list_url",jsonString);
                                     SPAcUtils.putString(TUIConfig.getAppContext(),"more_list_url_do",ApiConstant.getApiHostNew());
 
