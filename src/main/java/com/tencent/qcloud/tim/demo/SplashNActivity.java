@@ -146,13 +146,13 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
                             initData();
 
                         }else {
-                            showChoiseUrlsUi();
+                            showTryOtherLineTip();
                         }
                     }else {
-                        showChoiseUrlsUi();
+                        showTryOtherLineTip();
                     }
                 }else {
-                    showChoiseUrlsUi();
+                    showTryOtherLineTip();
                 }
                 try{ ProgressUtil.closeProgress();}catch (Exception e){e.printStackTrace();}
             }
@@ -161,7 +161,7 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
                 super.onError(response);
 
 
-                showChoiseUrlsUi();
+                showTryOtherLineTip();
                 try{ ProgressUtil.closeProgress();}catch (Exception e){e.printStackTrace();}
 
             }
@@ -172,7 +172,7 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
         });
     }
 
-    private void showChoiseUrlsUi(){
+    private void showTryOtherLineTip(){
 
         ToastUtil.toastShortMessage("网络异常，请尝试其它线路");
     }
