@@ -31,10 +31,9 @@ public class SophixStubApplication extends SophixApplication {
         } catch (final Exception e) {
         }
 
-        final String finalAppVersion = appVersion;
         SophixManager.getInstance().setContext(this)
       .setUsingEnhance(true)
-                .setAppVersion(finalAppVersion)
+                .setAppVersion(appVersion)
                 .setSecretMetaData(null, null, null)
                 .setEnableDebug(true)
                 .setEnableFullLog()

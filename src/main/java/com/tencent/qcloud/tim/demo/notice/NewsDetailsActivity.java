@@ -106,8 +106,7 @@ public class NewsDetailsActivity extends BaseActivity{
             private InputStream getDrawableInputStream(String source) {
                 try {
                     URL url = new URL(source);
-                    InputStream is = url.openStream();
-                    return is;
+                    return url.openStream();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;

@@ -373,8 +373,7 @@ public class PermissionsUtils {
     public static boolean isCanDrawOverlaysEnable(Context context) {
         // Below M, overlay drawing needs no runtime grant, so this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean canDrawOverlays = Settings.canDrawOverlays(context);
-            return canDrawOverlays;
+            return Settings.canDrawOverlays(context);
         }
         return true;
     }

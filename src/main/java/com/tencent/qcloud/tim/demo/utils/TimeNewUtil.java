@@ -439,13 +439,11 @@ public class TimeNewUtil {
     public static long getStartTime(String data) {
         // Both getStartTime and getEndTime parse the full yyyy-MM-dd HH:mm:ss form without moving
         // to a day boundary, and they return 0 on failure.
-        long time = TimeNewUtil.dataStrandLong(data);
-        return time;
+        return TimeNewUtil.dataStrandLong(data);
     }
 
     public static long getEndTime(String data) {
-        long time =  TimeNewUtil.dataStrandLong(data);
-        return time;
+        return TimeNewUtil.dataStrandLong(data);
     }
 
     public static String getChatDay(long time){
