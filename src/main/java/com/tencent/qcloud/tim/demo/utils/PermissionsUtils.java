@@ -47,7 +47,7 @@ public class PermissionsUtils {
      */
     public static final String DATA_URI = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
 
-    public static boolean hasAllManageStoragePermissons(Activity activity) {
+    public static boolean hasAllManageStoragePermissions(Activity activity) {
         // Both the device and the app's targetSdkVersion must be R or higher. Otherwise this
         // returns false even if the user granted access. isExternalStorageManager only exists from
         // R.
@@ -156,8 +156,8 @@ public class PermissionsUtils {
         // Below M, permissions are granted at install time, so nothing is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断权限，如果已经拥有权限不必申请
             for (String permission : permissions) {
-                boolean b = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
-                if (!b) {
+                boolean granted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+                if (!granted) {
                     // The full array is passed once, not just the missing entries, and the context must
                     // be an Activity.
                     ActivityCompat.requestPermissions((Activity) context, permissions, PERMISSION_REQUEST_CODE);
@@ -179,8 +179,8 @@ public class PermissionsUtils {
         // Stops at the first denied permission. An empty list, or any call below M, returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean result = true;
-            for (String str : perm) {
-                result = ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
+            for (String permission : perm) {
+                result = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
                 if (!result) {
                     return result;
                 }
@@ -216,17 +216,17 @@ public class PermissionsUtils {
         return false;
     }
 
-    public static boolean checkUsagePermission(Context mContext) {
+    public static boolean checkUsagePermission(Context context) {
         boolean isGranted = false;
         // Below KITKAT usage access is treated as granted. Any exception leaves the result false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                PackageManager packageManager = mContext.getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo;
 
-                applicationInfo = packageManager.getApplicationInfo(mContext.getPackageName(), 0);
+                applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
 
-                AppOpsManager appOpsManager = (AppOpsManager) mContext.getSystemService(Context.APP_OPS_SERVICE);
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                         applicationInfo.uid, applicationInfo.packageName);
                 // Only MODE_ALLOWED counts. MODE_DEFAULT and MODE_IGNORED both mean not granted.
