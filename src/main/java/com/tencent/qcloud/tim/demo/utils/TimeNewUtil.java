@@ -21,7 +21,7 @@ public class TimeNewUtil {
     /**
      * This is three minutes, 180000 ms. isCloseEnough uses a strict less-than against it.
      */
-    private static final long INTERVAL_IN_MILLISECONDS = 3 * 60 * 1000;
+    private static final long INTERVAL_IN_MILLISECONDS = 3 * MILS_OF_MINUTE;
 
     /**
      * This is indexed by Calendar.DAY_OF_WEEK minus one, so index 0 is Sunday.
@@ -315,10 +315,10 @@ public class TimeNewUtil {
      * @Description:时间差
      */
     public static String formatDuring(long runnerTime) {
-        long days = runnerTime / (1000 * 60 * 60 * 24);//天
-        long hours = (runnerTime % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);//时
-        long minutes = (runnerTime % (1000 * 60 * 60)) / (1000 * 60);//分
-        long seconds = (runnerTime % (1000 * 60)) / 1000;//秒
+        long days = runnerTime / MILS_OF_DAY;//天
+        long hours = (runnerTime % MILS_OF_DAY) / MILS_OF_HOUR;//时
+        long minutes = (runnerTime % MILS_OF_HOUR) / MILS_OF_MINUTE;//分
+        long seconds = (runnerTime % MILS_OF_MINUTE) / MILS_OF_SECOND;//秒
 
         // Whole days are not shown. For example, 90061000 ms is 1 day plus 01:01:01 and prints
         // "01:01:01".
@@ -328,7 +328,7 @@ public class TimeNewUtil {
     }
 
     public static String formatDayDuring(long runnerTime) {
-        long days = runnerTime / (1000 * 60 * 60 * 24);//天
+        long days = runnerTime / MILS_OF_DAY;//天
         // The count truncates toward zero, so 1.9 days gives "1".
         return "" + days;
     }
@@ -463,7 +463,7 @@ public class TimeNewUtil {
         long betweenMs = date2ms - date1ms;
         // The division truncates, so a span that is one hour short because of a daylight-saving
         // change counts as one day less.
-        int betweenDays = (int) (betweenMs / (1000 * 60 * 60 * 24));
+        int betweenDays = (int) (betweenMs / MILS_OF_DAY);
         // A negative span can never pass this test, so the order is safe. The result is 1 for more
         // than 90 days, 2 when start is after end, and 3 otherwise, including equal dates and
         // exactly 90 days.
@@ -486,7 +486,7 @@ public class TimeNewUtil {
         long betweenMs = date2ms - date1ms;
         // This counts whole years as days divided by 365 and truncates, ignoring leap days. For
         // example, 730 days gives "2". A date in the future gives "0" or a negative count.
-        int betweenDays = (int) (betweenMs / (1000 * 60 * 60 * 24)) / 365;
+        int betweenDays = (int) (betweenMs / MILS_OF_DAY) / 365;
         return "" + betweenDays;
     }
 
@@ -628,9 +628,9 @@ public class TimeNewUtil {
             // non-negative parts. For example, 08:00:00 to 09:15:30 is 4530000 ms, which gives
             // "01:15:30". Hours are not capped at 24.
             long del = sjEnd.getTime() - sjStart.getTime();
-            long hours = del / (60 * 60 * 1000);
-            long min = del / (60 * 1000) - hours * 60;
-            long seconds = del / 1000;
+            long hours = del / MILS_OF_HOUR;
+            long min = del / MILS_OF_MINUTE - hours * 60;
+            long seconds = del / MILS_OF_SECOND;
             seconds = seconds - hours * 3600 - min * 60;
 
             return (hours < 10 ? "0" + hours : hours + "") + ":" + (min < 10 ? "0" + min : min + "") + ":" + (seconds < 10 ? "0" + seconds : seconds + "");
