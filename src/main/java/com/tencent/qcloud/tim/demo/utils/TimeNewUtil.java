@@ -509,33 +509,33 @@ public class TimeNewUtil {
         return day;
     }
 
-    public static String getChatTime(long timesamp){
+    public static String getChatTime(long timestamp){
         String result = "";
         long time = System.currentTimeMillis();
         // This compares local calendar days: each time is shifted by the default time zone's offset
         // before the whole-day count. A future timestamp gives a negative count and falls to the
         // default branch.
         TimeZone tz = TimeZone.getDefault();
-        int days = (int) ((time + tz.getOffset(time)) / MILS_OF_DAY - (timesamp + tz.getOffset(timesamp)) / MILS_OF_DAY);
+        int days = (int) ((time + tz.getOffset(time)) / MILS_OF_DAY - (timestamp + tz.getOffset(timestamp)) / MILS_OF_DAY);
         switch (days){
             case 0:
-                result = getHourAndMin(timesamp);
+                result = getHourAndMin(timestamp);
                 break;
             case 1:
-                result = "昨天 "+getHourAndMin(timesamp);
+                result = "昨天 "+getHourAndMin(timestamp);
                 break;
             case 2:
-                result = "前天 "+getHourAndMin(timesamp);
+                result = "前天 "+getHourAndMin(timestamp);
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
                 // No space is placed between the weekday and the time, unlike the 昨天 and 前天 cases.
-                result = "星期"+getWeek(timesamp)+getHourAndMin(timesamp);
+                result = "星期"+getWeek(timestamp)+getHourAndMin(timestamp);
                 break;
             default:
-                result = getTime(timesamp);
+                result = getTime(timestamp);
                 break;
         }
         return result;
@@ -569,10 +569,10 @@ public class TimeNewUtil {
         return str;
     }
 
-    public static String getTime(long timesamp){
+    public static String getTime(long timestamp){
         SimpleDateFormat ysdf = new SimpleDateFormat("yy");
         Date nowdate = new Date(System.currentTimeMillis());
-        Date date = new Date(timesamp);
+        Date date = new Date(timestamp);
         // Only the two-digit years are compared. When they match, the year is left out of the
         // output.
         boolean isyear = Integer.parseInt(ysdf.format(nowdate)) == Integer.parseInt(ysdf.format(date));
@@ -581,21 +581,21 @@ public class TimeNewUtil {
         }else {
             ysdf = new SimpleDateFormat("yy年MM月dd日 HH:mm");
         }
-        return ysdf.format(new Date(timesamp));
+        return ysdf.format(new Date(timestamp));
     }
 
-    public static String getWeek(long timesamp){
+    public static String getWeek(long timestamp){
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timesamp);
+        cal.setTimeInMillis(timestamp);
         int week = cal.get(Calendar.DAY_OF_WEEK);
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting one indexes the array from 0 to 6.
         return weeks[week-1];
     }
 
-    public static String getHourAndMin(long timesamp){
+    public static String getHourAndMin(long timestamp){
         SimpleDateFormat ysdf = new SimpleDateFormat("HH:mm");
-        return ysdf.format(new Date(timesamp));
+        return ysdf.format(new Date(timestamp));
     }
 
     public static String formatTime(String dateStr, String oldFormat, String newFormat) {
