@@ -186,36 +186,36 @@ public class TimeNewUtil {
         Date date = null;
         // A result of 0 doubles as the failure value, the same as the epoch itself. Only
         // ParseException is caught.
-        long l = 0;
+        long millis = 0;
         try {
             date = sdFormat.parse(time);
-            l = date.getTime();
+            millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l;
+        return millis;
     }
 
     public static long dataStrandLongDay(String time) {
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = null;
-        long l = 0;
+        long millis = 0;
         try {
             date = sdFormat.parse(time);
-            l = date.getTime();
+            millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return l;
+        return millis;
     }
 
     public static String longFormatStr(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
             // DateFormat.format accepts the boxed Long as epoch milliseconds. Non-numeric or null
             // input makes parseLong throw, and "" is returned.
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -223,9 +223,9 @@ public class TimeNewUtil {
     }
     public static String longFormatStr_z(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -234,9 +234,9 @@ public class TimeNewUtil {
 
     public static String longFormatStrHour(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -245,9 +245,9 @@ public class TimeNewUtil {
 
     public static String longFormat_Y_M(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -255,9 +255,9 @@ public class TimeNewUtil {
     }
     public static String longFormat_Y_M_z(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -265,9 +265,9 @@ public class TimeNewUtil {
     }
     public static String longRi(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -275,9 +275,9 @@ public class TimeNewUtil {
     }
     public static String longRi_z(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -285,9 +285,9 @@ public class TimeNewUtil {
     }
     public static String longT(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
@@ -296,13 +296,13 @@ public class TimeNewUtil {
 
     public static String longTS(String time) {
         try {
-            long s = Long.parseLong(time);
+            long millis = Long.parseLong(time);
             SimpleDateFormat sdFormat = new SimpleDateFormat("HH:mm:ss");
             // The time zone is GMT, so the value is formatted as a duration, not a wall-clock
             // time. For example, 3725000 gives "01:02:05". HH wraps at 24, so 90000000 (25 h)
             // gives "01:00:00".
             sdFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-            return sdFormat.format(s);
+            return sdFormat.format(millis);
         } catch (Exception e) {
             String localizedMessage = e.getMessage();
         }
