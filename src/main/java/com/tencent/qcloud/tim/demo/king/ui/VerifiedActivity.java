@@ -51,20 +51,20 @@ public class VerifiedActivity extends BaseLightActivity {
 
         findViewById(R.id.verified_tv).setOnClickListener(v->{
             String name = editName.getText().toString();
-            String id = editId.getText().toString();
+            String idCard = editId.getText().toString();
             if(TextUtils.isEmpty(name)){
                 ToastUtil.toastShortMessage("名字不能为空");
                 return;
             }
-            if(TextUtils.isEmpty(id)){
+            if(TextUtils.isEmpty(idCard)){
                 ToastUtil.toastShortMessage("身份证不能为空");
                 return;
             }
-            if (id.length() != 18){
+            if (idCard.length() != 18){
                 ToastUtil.toastShortMessage("身份证长度不够");
                 return;
             }
-            toVerified(name,id);
+            toVerified(name,idCard);
         });
         showTipDialog();
     }
@@ -77,13 +77,13 @@ public class VerifiedActivity extends BaseLightActivity {
         tipDialog.show();
     }
 
-    private void  toVerified(String name,String id){
+    private void  toVerified(String name,String idCard){
 
         Map<String, String> params = new HashMap<>();
         params.put("id", UserInfo.getInstance().getUsername());
         params.put("name", name);
         params.put("mobile", UserInfo.getInstance().getPhone());
-        params.put("idcard", id);
+        params.put("idcard", idCard);
         JSONObject jsonObject = new JSONObject(params);
         String token = UserInfo.getInstance().getToken();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
