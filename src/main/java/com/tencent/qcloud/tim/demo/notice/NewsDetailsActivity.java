@@ -59,10 +59,10 @@ public class NewsDetailsActivity extends BaseActivity{
 
     @Override
     public void initData() {
-        queryNew();
+        queryNews();
     }
 
-    private void queryNew() {
+    private void queryNews() {
         String url =  ApiConstant.getApi()+"web/articleManager/queryById";
         Map<String, String> map = new HashMap<>();
         // String.valueOf turns a null id into the text "null" rather than throwing.
