@@ -198,7 +198,7 @@ public class PermissionsUtils {
         }
     }
 
-    private static boolean isNoOption(Context context) {
+    private static boolean hasUsageAccessSettings(Context context) {
         // True only when some activity can handle the usage access settings action. A failed query
         // leaves the list empty and gives false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
