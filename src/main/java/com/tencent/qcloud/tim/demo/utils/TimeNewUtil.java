@@ -454,7 +454,7 @@ public class TimeNewUtil {
      * 判断是否超过90天
      */
     public static int isTimeNinety(String startStr, String endStr) throws ParseException {
-        int day = 2;
+        int result = 2;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date startDate = sdf.parse(startStr);
         Date date2 = sdf.parse(endStr);
@@ -468,13 +468,13 @@ public class TimeNewUtil {
         // than 90 days, 2 when start is after end, and 3 otherwise, including equal dates and
         // exactly 90 days.
         if (betweenDays > 90) {
-            day = 1;
+            result = 1;
         } else if (date1ms > date2ms) {
-            day = 2;
+            result = 2;
         } else {
-            day = 3;
+            result = 3;
         }
-        return day;
+        return result;
     }
 
     public static String isTimeSize(String timeStr) throws ParseException {
@@ -494,7 +494,7 @@ public class TimeNewUtil {
      * 判断大小
      */
     public static int isTimeCompareSize(String startStr, String endStr) throws ParseException {
-        int day = 2;
+        int result = 2;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date startDate = sdf.parse(startStr);
         Date date2 = sdf.parse(endStr);
@@ -502,11 +502,11 @@ public class TimeNewUtil {
         long date2ms = date2.getTime();
         // The result is 2 when start is after end and 3 otherwise, including equal dates.
         if (date1ms > date2ms) {
-            day = 2;
+            result = 2;
         } else {
-            day = 3;
+            result = 3;
         }
-        return day;
+        return result;
     }
 
     public static String getChatTime(long timestamp){
