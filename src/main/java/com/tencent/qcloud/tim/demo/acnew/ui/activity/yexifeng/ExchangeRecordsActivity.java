@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ExchangeRecordsActivity extends CenterToolBarActivity<GoldStoreView
     @Override
     public void initView() {
         setTitle("兑换记录");
-        mViewModel.observer("KEY_RESULT", ShopGoodsBuyLogList.class, this, new Observer<ShopGoodsBuyLogList>() {
+        mViewModel.observer(Constant.KEY_RESULT, ShopGoodsBuyLogList.class, this, new Observer<ShopGoodsBuyLogList>() {
             @Override
             public void onChanged(ShopGoodsBuyLogList shopGoodsBuyLogList) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -58,7 +59,7 @@ public class ExchangeRecordsActivity extends CenterToolBarActivity<GoldStoreView
                 }
             }
         });
-        registerError("KEY_ERROR");
+        registerError(Constant.KEY_ERROR);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp_25);
         IItemDecoration iItemDecoration = new IItemDecoration();
         iItemDecoration.addConfig(padding, padding, padding, padding, 0);

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class GoldDetailActivity extends CenterToolBarActivity<GoldStoreViewModel
         mSwipe.setOnRefreshListener(() -> mViewModel.requestGoldDetail(1));
         // The result is observed as a raw List and handed whole to the adapter, which shows it as
         // BalanceChangeLog rows.
-        mViewModel.observer("KEY_RESULT", List.class, this, list -> {
+        mViewModel.observer(Constant.KEY_RESULT, List.class, this, list -> {
             mSwipe.setRefreshing(false);
             adapter.setDatas(list);
         });

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class GoldFragment extends BaseFragment {
     public void initView(View rootView) {
         // Both tab fragments observe the same result, and each keeps only its own type from every
         // page.
-        getViewModel().observer("KEY_RESULT", ShopGoodsList.class, this, list -> {
+        getViewModel().observer(Constant.KEY_RESULT, ShopGoodsList.class, this, list -> {
             int oldSize = mList.size();
             Collection<? extends Goods> filtered = filterResult(list.getRecords());
             mList.addAll(filtered);

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.tabs.TabLayout;
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.utils.GlideManager;
 import com.tencent.qcloud.tim.demo.utils.Logger;
@@ -115,10 +116,10 @@ public class GoldStoreActivity extends BaseActivity<GoldStoreViewModel> {
     private void loadMore() {
         // The tab fragments observe the goods only once the pager builds them: the key is made
         // first, so a reply that comes sooner is kept for them instead of being dropped.
-        mViewModel.withMutable("KEY_RESULT", ShopGoodsList.class);
+        mViewModel.withMutable(Constant.KEY_RESULT, ShopGoodsList.class);
         getViewModel().requestShopGoodsList(mPageIndex);
 
-        mViewModel.observer("KEY_ASSETS_USER", Map.class, this, new Observer<Map>() {
+        mViewModel.observer(Constant.KEY_ASSETS_USER, Map.class, this, new Observer<Map>() {
             @Override
             public void onChanged(Map map) {
                 // The asset map must hold a Balance under key "2" with an asset user. A missing
@@ -127,7 +128,7 @@ public class GoldStoreActivity extends BaseActivity<GoldStoreViewModel> {
                 mGoldBalanceView.setText(String.valueOf(balance.getAssetUser().getMoney()));
             }
         });
-        registerError("KEY_ERROR");
+        registerError(Constant.KEY_ERROR);
         mViewModel.queryAssetUser();
     }
 

@@ -2,6 +2,7 @@ package com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng;
 
 import android.widget.Toast;
 
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.net.HttpMethods;
 import com.tencent.qcloud.tim.demo.net.ZSubscriber;
@@ -28,7 +29,7 @@ public class GoldStoreViewModel extends BaseViewModel {
             @Override
             public void accept(ShopGoodsList shopGoodsList) throws Throwable {
                 Logger.e("shopGoodsList:" + shopGoodsList.toString());
-                setValue("KEY_RESULT", shopGoodsList);
+                setValue(Constant.KEY_RESULT, shopGoodsList);
             }
         });
     }
@@ -38,13 +39,13 @@ public class GoldStoreViewModel extends BaseViewModel {
         HttpMethods.getInstance().getShopGoodsBuyLogList(page, 200, new ZSubscriber<ShopGoodsBuyLogList>() {
             @Override
             public void accept(ShopGoodsBuyLogList o) throws Throwable {
-                postValue("KEY_RESULT", o);
+                postValue(Constant.KEY_RESULT, o);
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                postValue("KEY_ERROR", t.getMessage());
+                postValue(Constant.KEY_ERROR, t.getMessage());
             }
         });
     }
@@ -72,13 +73,13 @@ public class GoldStoreViewModel extends BaseViewModel {
         HttpMethods.getInstance().canBuyGoods(goods, nums, new ZSubscriber<String>() {
             @Override
             public void accept(String o) throws Throwable {
-                setValue("KEY_CANBUY", o);
+                setValue(Constant.KEY_CANBUY, o);
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                setValue("KEY_ERROR", t.getMessage());
+                setValue(Constant.KEY_ERROR, t.getMessage());
             }
         });
     }
@@ -90,13 +91,13 @@ public class GoldStoreViewModel extends BaseViewModel {
                 Logger.e("buyGoods Result::" + goodsBuyResult.toString());
                 // Only a true flag is published; the purchase result itself is logged and then
                 // dropped.
-                setValue("KEY_EXCHANGE_RESULT", true);
+                setValue(Constant.KEY_EXCHANGE_RESULT, true);
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                setValue("KEY_ERROR", t.getMessage());
+                setValue(Constant.KEY_ERROR, t.getMessage());
             }
         });
     }
@@ -105,13 +106,13 @@ public class GoldStoreViewModel extends BaseViewModel {
         HttpMethods.getInstance().queryAssetUser(new ZSubscriber<Map<String, Balance>>() {
             @Override
             public void accept(Map<String, Balance> stringBalanceMap) throws Throwable {
-                setValue("KEY_ASSETS_USER", stringBalanceMap);
+                setValue(Constant.KEY_ASSETS_USER, stringBalanceMap);
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                postValue("KEY_ERROR", t.getMessage());
+                postValue(Constant.KEY_ERROR, t.getMessage());
             }
         });
     }
@@ -123,7 +124,7 @@ public class GoldStoreViewModel extends BaseViewModel {
             @Override
             public void accept(BalanceChangeLogList balanceChangeLogList) throws Throwable {
                 Logger.e("balanceChangeLogList::" + balanceChangeLogList);
-                setValue("KEY_RESULT", balanceChangeLogList.getRecords());
+                setValue(Constant.KEY_RESULT, balanceChangeLogList.getRecords());
             }
         });
     }

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.utils.GlideManager;
 
@@ -95,12 +96,12 @@ public class GoodsOrderConfirmationActivity extends CenterToolBarActivity<GoldSt
         mTvOrderAmount.setText(getString(R.string.gold_amount, goods.getMoneyList().get(0).get(0).getValueStr()));
         GlideManager.displayImage(mIvIcon, goods.getImage());
 
-        mViewModel.observer("KEY_ERROR", String.class, this, s -> {
+        mViewModel.observer(Constant.KEY_ERROR, String.class, this, s -> {
             dismissLoading();
             toast(s);
         });
 
-        mViewModel.observer("KEY_EXCHANGE_RESULT", Boolean.class, this, b -> {
+        mViewModel.observer(Constant.KEY_EXCHANGE_RESULT, Boolean.class, this, b -> {
             dismissLoading();
             toast(R.string.exchange_success);
             finish();
@@ -108,7 +109,7 @@ public class GoodsOrderConfirmationActivity extends CenterToolBarActivity<GoldSt
 
         // Reply to postCanBuy: types 3 and 1 need an SMS code before the purchase is posted. Other
         // types buy at once with an empty code.
-        mViewModel.observer("KEY_CANBUY", String.class, this, new Observer<String>() {
+        mViewModel.observer(Constant.KEY_CANBUY, String.class, this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 dismissLoading();

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng;
 
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.net.HttpMethods;
 import com.tencent.qcloud.tim.demo.net.ZSubscriber;
 import com.tencent.qcloud.tim.demo.utils.Logger;
@@ -24,13 +25,13 @@ public class WelfareCenterViewModel  extends BaseViewModel {
         HttpMethods.getInstance().queryAssetUser(new ZSubscriber<Map<String, Balance>>() {
             @Override
             public void accept(Map<String, Balance> stringBalanceMap) throws Throwable {
-                setValue("KEY_ASSETS_USER",stringBalanceMap) ;
+                setValue(Constant.KEY_ASSETS_USER,stringBalanceMap) ;
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                postValue("KEY_ERROR",e.getMessage()) ;
+                postValue(Constant.KEY_ERROR,e.getMessage()) ;
             }
         });
     }
@@ -52,7 +53,7 @@ public class WelfareCenterViewModel  extends BaseViewModel {
                 super.onError(e);
                 // Counting down on error as well keeps the latch from waiting forever. The failed
                 // response's field keeps whatever it held before.
-                postValue("KEY_ERROR",e.getMessage()) ;
+                postValue(Constant.KEY_ERROR,e.getMessage()) ;
                 childLatch.countDown();
             }
         });
@@ -68,7 +69,7 @@ public class WelfareCenterViewModel  extends BaseViewModel {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                postValue("KEY_ERROR",e.getMessage()) ;
+                postValue(Constant.KEY_ERROR,e.getMessage()) ;
                 childLatch.countDown();
             }
         });
@@ -105,7 +106,7 @@ public class WelfareCenterViewModel  extends BaseViewModel {
                         signAward.setValue(Integer.parseInt( value) + Integer.parseInt(value1));
                         signAwardList.add(signAward);
                     }
-                    setValue("KEY_RESULT", mDaysTaskResp);
+                    setValue(Constant.KEY_RESULT, mDaysTaskResp);
                 });
     }
 
@@ -116,13 +117,13 @@ public class WelfareCenterViewModel  extends BaseViewModel {
             @Override
             public void accept(List<SignResult> signResult) throws Throwable {
                 Logger.e("request sign::" + signResult.toString());
-                setValue("KEY_GOLD_SIGN_IN", signResult);
+                setValue(Constant.KEY_GOLD_SIGN_IN_SUCCESS, signResult);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                postValue("KEY_ERROR",e.getMessage()) ;
+                postValue(Constant.KEY_ERROR,e.getMessage()) ;
             }
         });
     }
@@ -132,13 +133,13 @@ public class WelfareCenterViewModel  extends BaseViewModel {
         HttpMethods.getInstance().getRealAuth(new ZSubscriber<String>() {
             @Override
             public void accept(String o) throws Throwable {
-                setValue("KEY_REAL_AUTH_AWARAD", o);
+                setValue(Constant.KEY_REAL_AUTH_AWARAD, o);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                setValue("KEY_ERROR",e.getMessage()) ;
+                setValue(Constant.KEY_ERROR,e.getMessage()) ;
             }
         });
     }
