@@ -83,9 +83,9 @@ public class GoldStoreViewModel extends BaseViewModel {
             }
         });
     }
-    public void postbBuyGoods(Goods goods, int nums, String name, String phone, String address, String smsCode, String content){
+    public void postbBuyGoods(Goods goods, int nums, String account, String receiverName, String receiverPhone, String address, String smsCode){
 
-        HttpMethods.getInstance().buyGoods(goods, nums, name, phone, address, smsCode, content, new ZSubscriber<GoodsBuyResult>() {
+        HttpMethods.getInstance().buyGoods(goods, nums, account, receiverName, receiverPhone, address, smsCode, new ZSubscriber<GoodsBuyResult>() {
             @Override
             public void accept(GoodsBuyResult goodsBuyResult) throws Throwable {
                 Logger.e("buyGoods Result::" + goodsBuyResult.toString());
