@@ -83,7 +83,7 @@ public class GoldStoreViewModel extends BaseViewModel {
             }
         });
     }
-    public void postbBuyGoods(Goods goods, int nums, String account, String receiverName, String receiverPhone, String address, String smsCode){
+    public void postBuyGoods(Goods goods, int nums, String account, String receiverName, String receiverPhone, String address, String smsCode){
 
         HttpMethods.getInstance().buyGoods(goods, nums, account, receiverName, receiverPhone, address, smsCode, new ZSubscriber<GoodsBuyResult>() {
             @Override

@@ -133,7 +133,7 @@ public class GoodsOrderConfirmationActivity extends CenterToolBarActivity<GoldSt
                         showLoading();
                         // All four inputs are sent for every type. Fields that are hidden for this
                         // type go as empty strings. The quantity is always 1.
-                        mViewModel.postbBuyGoods(goods, 1, mEtRechargeAccount.getText().toString(),
+                        mViewModel.postBuyGoods(goods, 1, mEtRechargeAccount.getText().toString(),
                                 mEtName.getText().toString(),
                                 mEtTel.getText().toString(),
                                 mEtAddress.getText().toString(),
@@ -144,7 +144,7 @@ public class GoodsOrderConfirmationActivity extends CenterToolBarActivity<GoldSt
                     dialog.show();
                 } else {
                     showLoading();
-                    mViewModel.postbBuyGoods(goods, 1, mEtRechargeAccount.getText().toString(),
+                    mViewModel.postBuyGoods(goods, 1, mEtRechargeAccount.getText().toString(),
                             mEtName.getText().toString(),
                             mEtTel.getText().toString(),
                             mEtAddress.getText().toString(), "");
