@@ -11,8 +11,8 @@ import com.tencent.qcloud.tim.demo.R;
  * style.
  */
 public abstract class CommonDialog<BV extends View, T> extends BaseDialog<BV , T> {
-    public CommonDialog(Activity activity, int baseView) {
+    public CommonDialog(Activity activity, int layoutResId) {
         // Inflated with no parent, so the root view's layout_ attributes are dropped.
-        super(activity, R.style.BaseDialog, LayoutInflater.from(activity).inflate(baseView, null));
+        super(activity, R.style.BaseDialog, LayoutInflater.from(activity).inflate(layoutResId, null));
     }
 }

@@ -16,8 +16,8 @@ import com.tencent.qcloud.tim.demo.R;
 public abstract  class FullScreenDialog<BV extends View, T>  extends CommonDialog<BV, T> {
 
 
-    public FullScreenDialog(Activity context, int theme) {
-        super(context, theme);
+    public FullScreenDialog(Activity context, int layoutResId) {
+        super(context, layoutResId);
         // Runs inside the constructor, after the superclass constructor. The tip lookup only finds
         // a view if content exists by then.
         setFullScreen();
