@@ -79,8 +79,8 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
   public int getStatusColor() {
     return 0;
   }
-  Unbinder initBinder(View mView){
-    return ButterKnife.bind(this, mView);
+  Unbinder initBinder(View view){
+    return ButterKnife.bind(this, view);
   }
 
   @Override

@@ -30,10 +30,10 @@ public abstract class CenterToolBarActivity<VM extends BaseViewModel> extends Ba
     mTvTitle = findViewById(R.id.tv_title);
     mTvEnd = findViewById(R.id.tv_end);
     mLayoutToolBar = findViewById(R.id.toolbar);
-    ViewGroup mRootView = findViewById(R.id.view_parent);
+    ViewGroup viewParent = findViewById(R.id.view_parent);
 
-    rootView = LayoutInflater.from(this).inflate(getLayoutResID(),mRootView,false);
-    mRootView.addView(rootView);
+    rootView = LayoutInflater.from(this).inflate(getLayoutResID(),viewParent,false);
+    viewParent.addView(rootView);
 
     // Binding the inflated child here is why bindViewInParent returns false.
     mUnbinder = ButterKnife.bind(this,rootView);

@@ -60,12 +60,12 @@ public class DotsLoadingView extends View implements LifecycleObserver {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int modWidth = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
         // With UNSPECIFIED width this gives 0, so the circle centres on the left edge. Height is
         // taken as given in every mode.
-        if (modWidth == MeasureSpec.EXACTLY || modWidth == MeasureSpec.AT_MOST) {
+        if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
             width = sizeWidth;
         } else {
             width = 0;
@@ -90,8 +90,8 @@ public class DotsLoadingView extends View implements LifecycleObserver {
         for (int i = 0; i < 8; i++) {
             float startSweep = currentStartSweep + i * 45;
 
-            float sweep = 1.0f - i * 0.1f;
-            mPaint.setStrokeWidth(dotStroke * sweep);
+            float strokeScale = 1.0f - i * 0.1f;
+            mPaint.setStrokeWidth(dotStroke * strokeScale);
 
             // width / 2 is integer division, so a width of 101 puts the centre at 50.
             float x = (float) ((width / 2) + radius * Math.cos(Math.toRadians(startSweep - 90)));

@@ -33,8 +33,8 @@ public class EasyRecyclerMultiViewAdapter extends EasyRecyclerViewAdapter {
             // Holder classes need an accessible no-arg constructor for newInstance. On any failure
             // this returns null to RecyclerView.
             EasyRecyclerViewHolder recyclerViewHolder = (EasyRecyclerViewHolder) viewClass.newInstance();
-            View inflate = recyclerViewHolder.onCreateItemView(parent, viewType);
-            return new ViewHolder(inflate, recyclerViewHolder);
+            View itemView = recyclerViewHolder.onCreateItemView(parent, viewType);
+            return new ViewHolder(itemView, recyclerViewHolder);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

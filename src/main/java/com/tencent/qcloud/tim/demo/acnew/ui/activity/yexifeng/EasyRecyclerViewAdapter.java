@@ -63,8 +63,8 @@ public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> ext
             // concretely gets its holder. Otherwise this falls back to an empty FrameLayout.
             Class viewClass = (Class) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             EasyRecyclerViewHolder recyclerViewHolder = (EasyRecyclerViewHolder) viewClass.newInstance();
-            View inflate = recyclerViewHolder.onCreateItemView(parent, viewType);
-            return new ViewHolder(inflate, recyclerViewHolder);
+            View itemView = recyclerViewHolder.onCreateItemView(parent, viewType);
+            return new ViewHolder(itemView, recyclerViewHolder);
         } catch (Exception e) {
             e.printStackTrace();
         }

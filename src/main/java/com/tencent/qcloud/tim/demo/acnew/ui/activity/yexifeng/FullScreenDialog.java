@@ -28,19 +28,19 @@ public abstract  class FullScreenDialog<BV extends View, T>  extends CommonDialo
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Display dis = getWindow().getWindowManager().getDefaultDisplay();
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = getWindow().getAttributes();
 
         // The size is read from the default display once, at construction. This code does not
         // update it afterwards.
-        params.height = dis.getHeight();
-        params.width = dis.getWidth();
+        params.height = display.getHeight();
+        params.width = display.getWidth();
         getWindow().setAttributes(params);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        TextView viewById = findViewById(R.id.tip);
+        TextView tipView = findViewById(R.id.tip);
         // tip is optional. Without it no font is applied.
-        if (viewById != null) {
-            viewById.setTypeface(ResourcesCompat.getFont(getContext(), R.font.main_bold));
+        if (tipView != null) {
+            tipView.setTypeface(ResourcesCompat.getFont(getContext(), R.font.main_bold));
         }
     }
 

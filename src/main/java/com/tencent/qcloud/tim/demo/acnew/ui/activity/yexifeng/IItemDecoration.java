@@ -31,7 +31,7 @@ public class IItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int[] c = mConfigs.get(parent.getChildAdapterPosition(view), mDefault);
-        outRect.set(c[1], c[0], c[2], c[3]);
+        int[] offsets = mConfigs.get(parent.getChildAdapterPosition(view), mDefault);
+        outRect.set(offsets[1], offsets[0], offsets[2], offsets[3]);
     }
 }

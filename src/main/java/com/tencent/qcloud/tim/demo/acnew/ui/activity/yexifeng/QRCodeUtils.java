@@ -67,16 +67,16 @@ public class QRCodeUtils {
         // centred logo cover modules and still scan.
         try {
             // 配置参数
-            Map<EncodeHintType, Object> hst = new Hashtable<>();
+            Map<EncodeHintType, Object> hints = new Hashtable<>();
             //设置参数，字符编码
-            hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
             //设置二维码容错率
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // 设置二维码白边大小
-            hst.put(EncodeHintType.MARGIN, margin);
+            hints.put(EncodeHintType.MARGIN, margin);
 
             // 生成二维码矩阵信息
-            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hst);
+            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
 
             // 定义数组长度为矩阵高度*矩阵宽度，用于记录矩阵中像素信息
             int[] pixel = new int[size * size];

@@ -36,9 +36,9 @@ public class SendCodeView extends AppCompatTextView {
         // countdown is in seconds, so 60 gives a 60000 ms timer that ticks every 1000 ms.
         countDownTimer =new CountDownTimer(countdown * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Remaining milliseconds are cut down to whole seconds, so 59400 ms shows as 59.
-                onCountdownChange((int) (l / 1000L));
+                onCountdownChange((int) (millisUntilFinished / 1000L));
             }
 
             @Override
