@@ -38,8 +38,8 @@ public class GoldStoreViewModel extends BaseViewModel {
         // Page size is 200 here, against 20 for the goods list.
         HttpMethods.getInstance().getShopGoodsBuyLogList(page, 200, new ZSubscriber<ShopGoodsBuyLogList>() {
             @Override
-            public void accept(ShopGoodsBuyLogList o) throws Throwable {
-                postValue(Constant.KEY_RESULT, o);
+            public void accept(ShopGoodsBuyLogList shopGoodsBuyLogList) throws Throwable {
+                postValue(Constant.KEY_RESULT, shopGoodsBuyLogList);
             }
 
             @Override
@@ -72,8 +72,8 @@ public class GoldStoreViewModel extends BaseViewModel {
         // The server's string reply is passed on untouched under "KEY_CANBUY".
         HttpMethods.getInstance().canBuyGoods(goods, nums, new ZSubscriber<String>() {
             @Override
-            public void accept(String o) throws Throwable {
-                setValue(Constant.KEY_CANBUY, o);
+            public void accept(String reply) throws Throwable {
+                setValue(Constant.KEY_CANBUY, reply);
             }
 
             @Override

@@ -94,16 +94,16 @@ public class WelfareCenterViewModel  extends BaseViewModel {
                     // Both strings are comma-separated pairs, and only the part after the first
                     // colon of each pair is used. The extra list needs at least as many pairs, and
                     // each value must parse as an int, or an exception is thrown.
-                    String[] split = mDailySignList.getCONSECUTIVE_SIGN_DAY_AWARD().split(",");
-                    String[] split1 = mDailySignList.getCONSECUTIVE_SIGN_EXTRA_AWARD().split(",");
-                    for (int i = 0; i < split.length; i++) {
-                        String value = split[i].split(":")[1];
-                        String value1 = split1[i].split(":")[1];
+                    String[] dayAwards = mDailySignList.getCONSECUTIVE_SIGN_DAY_AWARD().split(",");
+                    String[] extraAwards = mDailySignList.getCONSECUTIVE_SIGN_EXTRA_AWARD().split(",");
+                    for (int i = 0; i < dayAwards.length; i++) {
+                        String dayAward = dayAwards[i].split(":")[1];
+                        String extraAward = extraAwards[i].split(":")[1];
 
                         SignAward signAward = new SignAward();
                         // Day award and extra award at the same index are summed. For example,
                         // "1:10,2:20" and "1:5,2:0" give 15 and 20.
-                        signAward.setValue(Integer.parseInt( value) + Integer.parseInt(value1));
+                        signAward.setValue(Integer.parseInt( dayAward) + Integer.parseInt(extraAward));
                         signAwardList.add(signAward);
                     }
                     setValue(Constant.KEY_RESULT, mDaysTaskResp);
@@ -132,8 +132,8 @@ public class WelfareCenterViewModel  extends BaseViewModel {
         // The returned string is published unchanged under KEY_REAL_AUTH_AWARAD.
         HttpMethods.getInstance().getRealAuth(new ZSubscriber<String>() {
             @Override
-            public void accept(String o) throws Throwable {
-                setValue(Constant.KEY_REAL_AUTH_AWARAD, o);
+            public void accept(String message) throws Throwable {
+                setValue(Constant.KEY_REAL_AUTH_AWARAD, message);
             }
 
             @Override
