@@ -18,7 +18,7 @@ public class GoldDetailActivity extends CenterToolBarActivity<GoldStoreViewModel
     @BindView(R.id.swipe)
     SwipeRefreshLayout mSwipe;
     @BindView(R.id.list)
-    RecyclerView mList;
+    RecyclerView mRecyclerView;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, GoldDetailActivity.class);
@@ -38,11 +38,11 @@ public class GoldDetailActivity extends CenterToolBarActivity<GoldStoreViewModel
     @Override
     public void initView() {
         setTitle(R.string.gold_detail);
-        mList.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Adapter has no backing list. Each result replaces its data through setDatas.
         EasyRecyclerViewAdapter<GoldViewHolder, BalanceChangeLog> adapter = new EasyRecyclerViewAdapter<GoldViewHolder, BalanceChangeLog>() {
         };
-        mList.setAdapter(adapter);
+        mRecyclerView.setAdapter(adapter);
         mSwipe.setRefreshing(true);
         // Pull to refresh always asks for page 1 only; this screen does no paging.
         mSwipe.setOnRefreshListener(() -> mViewModel.requestGoldDetail(1));

@@ -24,7 +24,7 @@ public class GoldDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mSwipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
-    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class GoldDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mSwipe = null;
-    target.mList = null;
+    target.mRecyclerView = null;
   }
 }
