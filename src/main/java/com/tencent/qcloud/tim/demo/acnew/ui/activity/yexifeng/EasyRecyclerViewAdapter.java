@@ -109,8 +109,7 @@ public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> ext
     public Class<V> getViewClass() {
         // Same rule as onCreateViewHolder: valid only when the direct superclass names V.
         ParameterizedType pt = (ParameterizedType) this.getClass().getGenericSuperclass();
-        Class<V> genericClazz = (Class<V>) pt.getActualTypeArguments()[0];
-        return genericClazz;
+        return (Class<V>) pt.getActualTypeArguments()[0];
     }
 
 

@@ -25,7 +25,6 @@ public abstract class EasyRecyclerViewHolder<D> {
         this.itemView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false); 
         // Parent is cast to RecyclerView, so this holder works only inside one.
         attachRecyclerView((RecyclerView) parent);
-        View itemView = this.itemView;
          return itemView == null ? new FrameLayout(parent.getContext()) : itemView; 
     }
 
