@@ -78,11 +78,11 @@ public class WelfareCenterViewModel  extends BaseViewModel {
 
         // The latch is awaited on an io thread so the main thread never blocks. The awards are
         // then built on the main thread.
-        Observable.just(true).map(a -> {
+        Observable.just(true).map(ignored -> {
             childLatch.await();
             return true;
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(_a -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(ignored -> {
                     // If either response has never arrived, nothing more is published (its error was).
                     if (mDaysTaskResp == null || mDailySignList == null) {
                         return;
