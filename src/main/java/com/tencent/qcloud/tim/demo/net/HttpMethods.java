@@ -34,15 +34,15 @@ public class HttpMethods extends BaseHttpMethods {
      * Holder idiom: the instance is created on the first getInstance() call, and class
      * initialization makes that creation thread-safe.
      */
-    public static class SingleonHolder {
+    public static class SingletonHolder {
         private static final HttpMethods instance = new HttpMethods();
     }
 
     public static HttpMethods getInstance() {
         // The API host can change after the first call (the splash picks a line): rebuild on a new host,
         // or while no client could be built yet.
-        if (SingleonHolder.instance.retrofit == null || !SingleonHolder.instance.retrofit.baseUrl().toString().equals(BaseApplication.instance().getBaseUrl())) SingleonHolder.instance.onBaseUrlChange();
-        return SingleonHolder.instance;
+        if (SingletonHolder.instance.retrofit == null || !SingletonHolder.instance.retrofit.baseUrl().toString().equals(BaseApplication.instance().getBaseUrl())) SingletonHolder.instance.onBaseUrlChange();
+        return SingletonHolder.instance;
     }
 
     /**

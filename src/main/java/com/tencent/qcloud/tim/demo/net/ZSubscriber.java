@@ -36,7 +36,7 @@ public abstract class ZSubscriber<T> implements Consumer<T> {
 
                     onTokenInvalid();
                 } else {
-                    handlerApiError(apiException.getErrorCode(), apiException.getMessage());
+                    handleApiError(apiException.getErrorCode(), apiException.getMessage());
                 }
             } else if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
@@ -51,7 +51,7 @@ public abstract class ZSubscriber<T> implements Consumer<T> {
             } else if (e instanceof SocketTimeoutException) {
                 onSocketTimeoutException();
             } else {
-                handlerThrowable(e);
+                handleThrowable(e);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -87,11 +87,11 @@ public abstract class ZSubscriber<T> implements Consumer<T> {
         BaseApplication.instance().onTokenInvalid();
     }
 
-    protected void handlerApiError(int code, String message) {
+    protected void handleApiError(int code, String message) {
         Logger.e(String.format("%s", message));
     }
 
-    private void handlerThrowable(Throwable e) {
+    private void handleThrowable(Throwable e) {
         if (Logger.debugMode && e != null) {
             Logger.e(e.getMessage());
         }
