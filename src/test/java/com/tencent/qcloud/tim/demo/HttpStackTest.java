@@ -260,13 +260,13 @@ public class HttpStackTest {
         ParamsArrayList fields = new ParamsArrayList();
         fields.addObject("nickname", "小明");
         Buffer sent = new Buffer();
-        new BokeRequest.Builder().url(ApiConstant.getApi() + "sys/user/appEdit", null).method("PUT").body(3, fields).build().getCall().body().writeTo(sent);
+        new BokeRequest.Builder().url(ApiConstant.getApi() + "sys/user/appEdit", null).method("PUT").body(3, fields).build().getRequest().body().writeTo(sent);
         assertEquals("{\"nickname\":\"小明\"}", sent.readUtf8());
         File photo = File.createTempFile("头像照片", ".png");
         photo.deleteOnExit();
         ParamsArrayList upload = new ParamsArrayList();
         upload.addObject("文件", photo);
-        new BokeRequest.Builder().url(ApiConstant.getApi() + "sys/common/upload", null).method("POST").body(1, upload).build().getCall().body().writeTo(sent);
+        new BokeRequest.Builder().url(ApiConstant.getApi() + "sys/common/upload", null).method("POST").body(1, upload).build().getRequest().body().writeTo(sent);
         assertTrue(sent.readUtf8().contains("name=\"文件\"; filename=\"" + photo.getName() + "\""));
     }
 

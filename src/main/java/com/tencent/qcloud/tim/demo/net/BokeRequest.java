@@ -29,7 +29,7 @@ public class BokeRequest {
         mRequest = requestBuilder.build();
     }
 
-    public Request getCall() {
+    public Request getRequest() {
         return mRequest;
     }
 

@@ -137,7 +137,7 @@ public class RequestManager {
 
             // Registered before execute() so a cancel() from another thread can find the call
             // while it is blocking.
-            Call mCall = getClient(mClientConfig).newCall(mRequest.getCall());
+            Call mCall = getClient(mClientConfig).newCall(mRequest.getRequest());
             tasks.put(id, mCall);
             Response response = mCall.execute();
             if (response.isSuccessful()) {
@@ -172,7 +172,7 @@ public class RequestManager {
             tag = mRequest.getTag();
             id = mRequest.getId();
 
-            Call mCall = getClient(mClientConfig).newCall(mRequest.getCall());
+            Call mCall = getClient(mClientConfig).newCall(mRequest.getRequest());
             tasks.put(id, mCall);
             Response response = mCall.execute();
             if (response.isSuccessful()) {
@@ -197,7 +197,7 @@ public class RequestManager {
             tag = mRequest.getTag();
             id = mRequest.getId();
 
-            Call mCall = getClient(mClientConfig).newCall(mRequest.getCall());
+            Call mCall = getClient(mClientConfig).newCall(mRequest.getRequest());
             tasks.put(id, mCall);
             Response response = mCall.execute();
             if (response.isSuccessful()) {
