@@ -41,8 +41,8 @@ public class PollAndRetryInterceptor implements Interceptor {
     protected Timer lbTimer = null;
     protected AtomicBoolean pingInProgress = new AtomicBoolean(false);
     /**
-     * Fallback list, used when no domain list is stored. Each entry ends in '/' because mainHttp
-     * appends the probe path.
+     * Fallback list, used when no domain list is stored. Each entry ends in '/' because probe
+     * appends its path.
      */
     String[] defaultUrls = {
             "https://mirror1.service.example/",
@@ -67,7 +67,7 @@ public class PollAndRetryInterceptor implements Interceptor {
     /**
      * Records which source the last getListURL call used: the built-in list or the stored one.
      */
-    public String testLLL = "本地";
+    public String urlListSource = "本地";
 
     /**
      * Uses the list saved under "more_list_url" by chooseServer. Falls back to defaultUrls when
@@ -77,16 +77,16 @@ public class PollAndRetryInterceptor implements Interceptor {
         String moreListUrl = SPAcUtils.getString(TUIConfig.getAppContext(), "more_list_url");
 
         if (TextUtils.isEmpty(moreListUrl)) {
-            testLLL = "本地";
+            urlListSource = "本地";
             return defaultUrls;
         } else {
             Gson gson = new Gson();
             PinBody pinBody = gson.fromJson(moreListUrl, PinBody.class);
             if (pinBody == null || pinBody.domainNameGroup == null || pinBody.domainNameGroup.length <= 0) {
-                testLLL = "本地";
+                urlListSource = "本地";
                 return defaultUrls;
             }
-            testLLL = "后端";
+            urlListSource = "后端";
             return pinBody.domainNameGroup;
         }
     }
@@ -99,8 +99,8 @@ public class PollAndRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(final Chain chain) throws IOException {
         Request request = chain.request();
-        String string = request.url().toString();
-        if (string.contains("domain/returnHttpInfo") || string.contains("news/articleManager/queryById")) {
+        String requestUrl = request.url().toString();
+        if (requestUrl.contains("domain/returnHttpInfo") || requestUrl.contains("news/articleManager/queryById")) {
             String[] listURL = getListURL();
             // The list is rebuilt on each matching request, so a domain list stored by an earlier
             // chooseServer takes effect; the lock keeps it from changing under a running search.
@@ -158,20 +158,20 @@ public class PollAndRetryInterceptor implements Interceptor {
 
     public synchronized HttpUrl getHttpUrl(HttpUrl url) {
 
-        Server chooseServer = null;
+        Server chosen = null;
         // Starts the 60-second window that isLunXun checks.
         ApiConstant.LX_time = System.currentTimeMillis();
         // 在一分钟内反复轮询，直到找到可用的服务
         while (!ApiConstant.isLunXun()) {
-            chooseServer = chooseServer();
-            if (chooseServer != null) {
+            chosen = chooseServer();
+            if (chosen != null) {
                 break;
             }
         }
-        if (chooseServer == null) {
+        if (chosen == null) {
             return null;
         }
-        HttpUrl httpUrl = HttpUrl.parse(chooseServer.getUrl());
+        HttpUrl httpUrl = HttpUrl.parse(chosen.getUrl());
         return url.newBuilder()
                 .scheme(httpUrl.scheme())
                 .host(httpUrl.host())
@@ -185,10 +185,10 @@ public class PollAndRetryInterceptor implements Interceptor {
      */
     public Server chooseServer() {
         for (int i = 0; i < allServerList.size(); i++) {
-            String s = mainHttp(allServerList.get(i));
-            if (!TextUtils.isEmpty(s)) {
+            String reply = probe(allServerList.get(i));
+            if (!TextUtils.isEmpty(reply)) {
                 try {
-                    data = new Gson().fromJson(s, ResponseData.class);
+                    data = new Gson().fromJson(reply, ResponseData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     continue;
@@ -210,7 +210,7 @@ public class PollAndRetryInterceptor implements Interceptor {
 
     }
 
-    public String mainHttp(Server server) {
+    public String probe(Server server) {
         URL url;
         try {
             // Server URLs must end in '/', or this path is joined onto the host name.
