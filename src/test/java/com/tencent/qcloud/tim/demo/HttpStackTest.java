@@ -276,9 +276,9 @@ public class HttpStackTest {
         Buffer sent = new Buffer();
         BaseHttpMethods.createRequestBody(Collections.singletonList(typed)).writeTo(sent);
         assertEquals(typed.second, new JSONObject(sent.readUtf8()).get("content"));
-        Method fields = BaseHttpMethods.class.getDeclaredMethod("createRequestBody", Pair[].class);
-        fields.setAccessible(true);
-        ((RequestBody) fields.invoke(HttpMethods.getInstance(), (Object) new Pair[]{typed})).writeTo(sent);
+        Method createBody = BaseHttpMethods.class.getDeclaredMethod("createRequestBody", Pair[].class);
+        createBody.setAccessible(true);
+        ((RequestBody) createBody.invoke(HttpMethods.getInstance(), (Object) new Pair[]{typed})).writeTo(sent);
         assertEquals(typed.second, new JSONObject(sent.readUtf8()).get("content"));
     }
 

@@ -21,23 +21,23 @@ public class HttpFileResultFunc implements Function<HttpResult<Object>, Object> 
     }
 
     @Override
-    public Object apply(HttpResult<Object> objectHttpResult) {
+    public Object apply(HttpResult<Object> httpResult) {
         Gson gson = new Gson();
         // Stamped before serializing, so the logged JSON already carries the server timestamp.
-        invokeServerTimestampValue(objectHttpResult);
-        String json = gson.toJson(objectHttpResult);
+        invokeServerTimestampValue(httpResult);
+        String json = gson.toJson(httpResult);
         if (Logger.debugMode) {
             Logger.e("%s 请求结果：%s", url, json);
         }
         // Throwing here sends an ApiException with the server code and message to the subscriber's
         // error path.
-        if (!objectHttpResult.isSuccess()) {
-            ApiException exception = new ApiException(objectHttpResult.getCode(), objectHttpResult.getMessage());
+        if (!httpResult.isSuccess()) {
+            ApiException exception = new ApiException(httpResult.getCode(), httpResult.getMessage());
             throw exception;
-        } else if (objectHttpResult.getResult() == null) {
-            return objectHttpResult.getMessage();
+        } else if (httpResult.getResult() == null) {
+            return httpResult.getMessage();
         } else {
-            return objectHttpResult.getResult();
+            return httpResult.getResult();
         }
     }
 

@@ -87,7 +87,7 @@ public class RequestManager {
      * The factory and base client are created lazily on first use. A non-null config replaces
      * mClient, so later calls with a null config keep the last config's timeouts.
      */
-    private OkHttpClient getClient(ClientConfig mClientConfig) {
+    private OkHttpClient getClient(ClientConfig clientConfig) {
         if (sslSocketFactory == null) {
             SSLContext sslContext = null;
             try {
@@ -108,14 +108,14 @@ public class RequestManager {
                     .build();
         }
 
-        if (mClientConfig == null) {
+        if (clientConfig == null) {
             return mClient;
         } else {
             OkHttpClient.Builder clientBuilder = mClient.newBuilder();
             // Config values are taken as seconds, e.g. a value of 15 means 15 s.
-            clientBuilder.connectTimeout(mClientConfig.getConnectTimeout(), TimeUnit.SECONDS);
-            clientBuilder.writeTimeout(mClientConfig.getWriteTimeout(), TimeUnit.SECONDS);
-            clientBuilder.readTimeout(mClientConfig.getReadTimeout(), TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(clientConfig.getConnectTimeout(), TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(clientConfig.getWriteTimeout(), TimeUnit.SECONDS);
+            clientBuilder.readTimeout(clientConfig.getReadTimeout(), TimeUnit.SECONDS);
             clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
 
             mClient = clientBuilder.build();
@@ -128,18 +128,18 @@ public class RequestManager {
      * Blocks until the response arrives, so do not call on the main thread. The whole body is read
      * into a String before the callback runs.
      */
-    public void executeForResponseString(BokeRequest mRequest, ClientConfig mClientConfig, IRequestCallBack iRequestCallBack) {
+    public void executeForResponseString(BokeRequest request, ClientConfig clientConfig, IRequestCallBack iRequestCallBack) {
         Object tag = null;
         String id = "";
         try {
-            tag = mRequest.getTag();
-            id = mRequest.getId();
+            tag = request.getTag();
+            id = request.getId();
 
             // Registered before execute() so a cancel() from another thread can find the call
             // while it is blocking.
-            Call mCall = getClient(mClientConfig).newCall(mRequest.getRequest());
-            tasks.put(id, mCall);
-            Response response = mCall.execute();
+            Call call = getClient(clientConfig).newCall(request.getRequest());
+            tasks.put(id, call);
+            Response response = call.execute();
             if (response.isSuccessful()) {
                 reportSuccess(tag, iRequestCallBack, id, response.body().string(), null);
             } else {
@@ -165,16 +165,16 @@ public class RequestManager {
      * The callback receives the live body stream. It is not read or closed here, so the receiver
      * owns closing it.
      */
-    public void executeForResponseInputStream(BokeRequest mRequest, ClientConfig mClientConfig, IRequestCallBack iRequestCallBack) {
+    public void executeForResponseInputStream(BokeRequest request, ClientConfig clientConfig, IRequestCallBack iRequestCallBack) {
         Object tag = null;
         String id = "";
         try {
-            tag = mRequest.getTag();
-            id = mRequest.getId();
+            tag = request.getTag();
+            id = request.getId();
 
-            Call mCall = getClient(mClientConfig).newCall(mRequest.getRequest());
-            tasks.put(id, mCall);
-            Response response = mCall.execute();
+            Call call = getClient(clientConfig).newCall(request.getRequest());
+            tasks.put(id, call);
+            Response response = call.execute();
             if (response.isSuccessful()) {
                 reportSuccess(tag, iRequestCallBack, id, response.body().byteStream(), null);
             } else {
@@ -190,16 +190,16 @@ public class RequestManager {
      * Like the stream variant, but the body is handed over as a character Reader that the receiver
      * must close.
      */
-    public void executeForResponseReader(BokeRequest mRequest, ClientConfig mClientConfig, IRequestCallBack iRequestCallBack) {
+    public void executeForResponseReader(BokeRequest request, ClientConfig clientConfig, IRequestCallBack iRequestCallBack) {
         Object tag = null;
         String id = "";
         try {
-            tag = mRequest.getTag();
-            id = mRequest.getId();
+            tag = request.getTag();
+            id = request.getId();
 
-            Call mCall = getClient(mClientConfig).newCall(mRequest.getRequest());
-            tasks.put(id, mCall);
-            Response response = mCall.execute();
+            Call call = getClient(clientConfig).newCall(request.getRequest());
+            tasks.put(id, call);
+            Response response = call.execute();
             if (response.isSuccessful()) {
                 reportSuccess(tag, iRequestCallBack, id, response.body().charStream(), null);
             } else {
@@ -244,11 +244,11 @@ public class RequestManager {
     public void cancel(Object tag) {
         // Only the request id works as the key here. Any other tag finds nothing and returns
         // silently.
-        Call mCall = tasks.get(tag);
-        if (mCall == null) {
+        Call call = tasks.get(tag);
+        if (call == null) {
             return;
         }
-        mCall.cancel();
+        call.cancel();
         tasks.remove(tag);
     }
 

@@ -32,11 +32,11 @@ public abstract class IRequestUICallBack implements IRequestCallBack, IProgressC
         Message message = Message.obtain();
         // These keys must match the ones read back in UIHandler.handleMessage; a renamed key
         // arrives there as null.
-        HashMap o = new HashMap();
-        o.put("requestID", requestID);
-        o.put("result", result);
-        o.put("extra", extra);
-        message.obj = o;
+        HashMap info = new HashMap();
+        info.put("requestID", requestID);
+        info.put("result", result);
+        info.put("extra", extra);
+        message.obj = info;
         message.what = REQUEST_SUCCESS;
         mHandler.sendMessage(message);
     }
@@ -44,12 +44,12 @@ public abstract class IRequestUICallBack implements IRequestCallBack, IProgressC
     @Override
     public void onFail(String requestID, String errorCode, String errorMsg, HashMap extra) {
         Message message = Message.obtain();
-        HashMap o = new HashMap();
-        o.put("requestID", requestID);
-        o.put("errorCode", errorCode);
-        o.put("errorMsg", errorMsg);
-        o.put("extra", extra);
-        message.obj = o;
+        HashMap info = new HashMap();
+        info.put("requestID", requestID);
+        info.put("errorCode", errorCode);
+        info.put("errorMsg", errorMsg);
+        info.put("extra", extra);
+        message.obj = info;
         message.what = REQUEST_FAIL;
         mHandler.sendMessage(message);
     }
@@ -57,14 +57,14 @@ public abstract class IRequestUICallBack implements IRequestCallBack, IProgressC
     @Override
     public void onProgress(String requestID, long bytesWrite, long contentLength, boolean done) {
         Message message = Message.obtain();
-        HashMap o = new HashMap();
-        o.put("requestID", requestID);
+        HashMap info = new HashMap();
+        info.put("requestID", requestID);
         // The longs and the boolean are boxed into the map; handleMessage unboxes them, so storing
         // any other type here would throw ClassCastException on the UI thread.
-        o.put("bytesWrite", bytesWrite);
-        o.put("contentLength", contentLength);
-        o.put("done", done);
-        message.obj = o;
+        info.put("bytesWrite", bytesWrite);
+        info.put("contentLength", contentLength);
+        info.put("done", done);
+        message.obj = info;
         message.what = REQUEST_PROGRESS;
         mHandler.sendMessage(message);
     }

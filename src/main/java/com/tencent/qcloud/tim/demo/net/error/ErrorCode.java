@@ -52,8 +52,8 @@ public enum ErrorCode {
      * @return matching error code, or UNKNOWN if none matches
      */
     public static ErrorCode valueOf(int value) {
-        for(ErrorCode obj : ErrorCode.values()){
-            if(value == obj.getValue()) return obj;
+        for(ErrorCode errorCode : ErrorCode.values()){
+            if(value == errorCode.getValue()) return errorCode;
         }
         return UNKNOWN;
     }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public abstract class BaseRequest extends BokeRequest.Builder implements IRequestCallBack {
 
-    private static final String Tag = BaseRequest.class.getSimpleName();
+    private static final String TAG = BaseRequest.class.getSimpleName();
 
     public static long time = 0;
 
@@ -130,10 +130,10 @@ public abstract class BaseRequest extends BokeRequest.Builder implements IReques
         // request has been handed off.
         if(bodyParams != null) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (RequestParams socketParams : bodyParams) {
-                stringBuilder.append(socketParams.mKey);
+            for (RequestParams param : bodyParams) {
+                stringBuilder.append(param.mKey);
                 stringBuilder.append("=");
-                stringBuilder.append(socketParams.mValue);
+                stringBuilder.append(param.mValue);
                 stringBuilder.append("&");
             }
             Log.i(tag.toString() , "url:" + bokeRequest.getUrl() + "?" + stringBuilder.toString());
@@ -159,7 +159,7 @@ public abstract class BaseRequest extends BokeRequest.Builder implements IReques
         try {
             if (result != null) {
                 if (result instanceof String) {
-                    Log.i(Tag, "requestID:" + requestID + "; result:" + (String) result);
+                    Log.i(TAG, "requestID:" + requestID + "; result:" + (String) result);
                     JSONObject resultJson = JSON.parseObject((String) result);
                     // Expected response shape: {"success":..., "code":..., "message":...,
                     // "result":...}. The result is read as a string, so a nested object reaches

@@ -136,14 +136,14 @@ public class AsyncTaskManager implements IActionCallBack {
         }
     }
 
-    private void cancelTask(BaseAsyncTask run) {
-        if (run == null) {
+    private void cancelTask(BaseAsyncTask task) {
+        if (task == null) {
             return;
         }
-        run.cancel(true);
-        MyRunnable r = run.getRunnable();
-        if (r != null) {
-            r.cancel();
+        task.cancel(true);
+        MyRunnable runnable = task.getRunnable();
+        if (runnable != null) {
+            runnable.cancel();
         }
     }
 
@@ -158,9 +158,9 @@ public class AsyncTaskManager implements IActionCallBack {
     }
 
     protected void executeNextTask() {
-        BaseAsyncTask run = waitingQueue.poll();
-        if (run != null) {
-            executeTask(run);
+        BaseAsyncTask task = waitingQueue.poll();
+        if (task != null) {
+            executeTask(task);
         }
     }
 

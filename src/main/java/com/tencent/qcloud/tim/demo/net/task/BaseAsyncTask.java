@@ -16,12 +16,12 @@ public class BaseAsyncTask extends AsyncTask {
     protected MyRunnable mRun;
     private IActionCallBack mCallBack;
 
-    public BaseAsyncTask(String tag, MyRunnable r, IActionCallBack callback) {
+    public BaseAsyncTask(String tag, MyRunnable runnable, IActionCallBack callback) {
         super();
         this.mTag = tag;
-        this.mRun = r;
+        this.mRun = runnable;
         this.mCallBack = callback;
-        // r must be non-null. CREATE is reported during construction, before the task is queued.
+        // runnable must be non-null. CREATE is reported during construction, before the task is queued.
         mRun.setState(AsyncTaskState.CREATE);
         reportAction(AsyncTaskState.CREATE.ordinal(), this, null);
     }
