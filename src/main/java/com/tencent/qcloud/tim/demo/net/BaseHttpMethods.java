@@ -110,7 +110,6 @@ public abstract class BaseHttpMethods {
             }
         });
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
-            String url;
             @Override
             public void log(String message) {
                 // Only log lines containing both braces, such as JSON bodies, are written out.
@@ -261,7 +260,7 @@ public abstract class BaseHttpMethods {
             ) {
                 builder.append(pair.second);
             } else if (pair.second instanceof JSONArray) {
-                builder.append(((JSONArray) pair.second).toString());
+                builder.append(pair.second);
             } else if (pair.second instanceof String[]) {
                 StringBuilder sb = new StringBuilder("[");
                 String[] array = (String[]) pair.second;

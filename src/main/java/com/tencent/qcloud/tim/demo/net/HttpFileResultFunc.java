@@ -32,8 +32,7 @@ public class HttpFileResultFunc implements Function<HttpResult<Object>, Object> 
         // Throwing here sends an ApiException with the server code and message to the subscriber's
         // error path.
         if (!httpResult.isSuccess()) {
-            ApiException exception = new ApiException(httpResult.getCode(), httpResult.getMessage());
-            throw exception;
+            throw new ApiException(httpResult.getCode(), httpResult.getMessage());
         } else if (httpResult.getResult() == null) {
             return httpResult.getMessage();
         } else {

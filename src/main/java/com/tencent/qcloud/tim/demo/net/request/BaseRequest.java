@@ -112,8 +112,7 @@ public abstract class BaseRequest extends BokeRequest.Builder implements IReques
         url(mUrl, urlParams);
         header(getHeader());
         body(mBodyType, bodyParams);
-        BokeRequest bokeRequest = build();
-        return bokeRequest;
+        return build();
     }
 
     protected void getStringResponse(String requestID, Object tag, ParamsArrayList urlParams, ParamsArrayList bodyParams) {
@@ -159,7 +158,7 @@ public abstract class BaseRequest extends BokeRequest.Builder implements IReques
         try {
             if (result != null) {
                 if (result instanceof String) {
-                    Log.i(TAG, "requestID:" + requestID + "; result:" + (String) result);
+                    Log.i(TAG, "requestID:" + requestID + "; result:" + result);
                     JSONObject resultJson = JSON.parseObject((String) result);
                     // Expected response shape: {"success":..., "code":..., "message":...,
                     // "result":...}. The result is read as a string, so a nested object reaches

@@ -83,8 +83,8 @@ public class AsyncTaskManager implements IActionCallBack {
         waitingQueue.clear();
         // Cancelling only signals the tasks. Each one leaves runningQueue when its CANCEL report
         // reaches onTaskComplete.
-        for (Object run : runningQueue) {
-            cancelTask((BaseAsyncTask) run);
+        for (BaseAsyncTask task : runningQueue) {
+            cancelTask(task);
         }
     }
 
@@ -102,17 +102,16 @@ public class AsyncTaskManager implements IActionCallBack {
      * Exact match. A null or empty tag matches no task.
      */
     public void clearTasksByWholeTag(String tag) {
-        for (Iterator it = waitingQueue.iterator(); it.hasNext(); ) {
-            BaseAsyncTask run = (BaseAsyncTask) it.next();
-            if (run.compareWholeTag(tag)) {
+        for (Iterator<BaseAsyncTask> it = waitingQueue.iterator(); it.hasNext(); ) {
+            BaseAsyncTask task = it.next();
+            if (task.compareWholeTag(tag)) {
                 it.remove();
             }
         }
 
-        for (Object run : runningQueue) {
-            BaseAsyncTask runt = (BaseAsyncTask) run;
-            if (runt.compareWholeTag(tag)) {
-                cancelTask((BaseAsyncTask) run);
+        for (BaseAsyncTask task : runningQueue) {
+            if (task.compareWholeTag(tag)) {
+                cancelTask(task);
             }
         }
     }
@@ -121,17 +120,16 @@ public class AsyncTaskManager implements IActionCallBack {
      * Prefix match. An empty prefix matches every task whose own tag is non-empty.
      */
     public void clearTasksByStartTag(String tag) {
-        for (Iterator it = waitingQueue.iterator(); it.hasNext(); ) {
-            BaseAsyncTask run = (BaseAsyncTask) it.next();
-            if (run.compareByStartTag(tag)) {
+        for (Iterator<BaseAsyncTask> it = waitingQueue.iterator(); it.hasNext(); ) {
+            BaseAsyncTask task = it.next();
+            if (task.compareByStartTag(tag)) {
                 it.remove();
             }
         }
 
-        for (Object run : runningQueue) {
-            BaseAsyncTask runt = (BaseAsyncTask) run;
-            if (runt.compareByStartTag(tag)) {
-                cancelTask((BaseAsyncTask) run);
+        for (BaseAsyncTask task : runningQueue) {
+            if (task.compareByStartTag(tag)) {
+                cancelTask(task);
             }
         }
     }
