@@ -42,7 +42,7 @@ public class OkUtil {
         return client;
     }
 
-    public static <T> void getRequets(String url, String tag, Map<String, String> params, JsonCallback<T> callback) {
+    public static <T> void getRequest(String url, String tag, Map<String, String> params, JsonCallback<T> callback) {
         send("GET", url, tag, params, null, callback);
     }
 

@@ -134,7 +134,7 @@ public class HttpStackTest {
 
     @Test
     public void failedCallGoesToOnErrorWithoutBodyThenOnFinish() {
-        OkUtil.getRequets(DEAD + "sys/user/queryByUserName", "用户信息", null, new JsonCallback<ResponseBean<UserInfo>>() {
+        OkUtil.getRequest(DEAD + "sys/user/queryByUserName", "用户信息", null, new JsonCallback<ResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<ResponseBean<UserInfo>> response) {
                 log.add("success");

@@ -67,7 +67,7 @@ public class NewsDetailsActivity extends BaseActivity{
         Map<String, String> map = new HashMap<>();
         // String.valueOf turns a null id into the text "null" rather than throwing.
         map.put("id", String.valueOf(currentId));
-        OkUtil.getRequets(url, "version", map, new JsonCallback<ResponseBean<NewsItem>>() {
+        OkUtil.getRequest(url, "version", map, new JsonCallback<ResponseBean<NewsItem>>() {
             // Loads each image on the calling thread and forces 700 by 300 bounds whatever the
             // image's real size. It returns null when the stream cannot be opened.
             Html.ImageGetter imageGetter = new Html.ImageGetter() {

@@ -279,7 +279,7 @@ public class PermissionMgr {
         String url = ApiConstant.getApi() + "system/userInfo/add";
         Map<String, String> map = new HashMap<>();
         map.put("type", "location");
-        OkUtil.getRequets(url, "发送定位", map, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.getRequest(url, "发送定位", map, new JsonCallback<ResponseBean<Object>>() {
 
             @Override
             public void onFinish() {
@@ -303,7 +303,7 @@ public class PermissionMgr {
         Map<String, String> map = new HashMap<>();
         // The username is read from UserInfo at call time, so it must be set before this runs.
         map.put("username", UserInfo.getInstance().getUsername());
-        OkUtil.getRequets(url, "个人信息手机清单查询", map, jsonCallback);
+        OkUtil.getRequest(url, "个人信息手机清单查询", map, jsonCallback);
     }
 
 
@@ -311,6 +311,6 @@ public class PermissionMgr {
         String url = ApiConstant.getApi() + "system/articleInfo/list";
         Map<String, String> map = new HashMap<>();
         // The request is sent with an empty parameter map.
-        OkUtil.getRequets(url, "web端文章信息查询", map, jsonCallback);
+        OkUtil.getRequest(url, "web端文章信息查询", map, jsonCallback);
     }
 }

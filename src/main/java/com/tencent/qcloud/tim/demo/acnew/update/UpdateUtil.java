@@ -30,7 +30,7 @@ public class UpdateUtil  {
         String url = ApiConstant.getApi() + "version/imVersion/getNew";
         Map<String,String> map = new HashMap<>();
         map.put("version",AppUtils.getAppVersionCode(context)+"");
-        OkUtil.getRequets(url, "version", map, new JsonCallback<ResponseBean<AppVersion>>() {
+        OkUtil.getRequest(url, "version", map, new JsonCallback<ResponseBean<AppVersion>>() {
             @Override
             public void onSuccess(Response<ResponseBean<AppVersion>> response) {
                 try{

@@ -38,7 +38,7 @@ public class AboutActivity extends BaseAcActivity {
     }
 
     private void queryAbout() {
-        OkUtil.getRequets(ApiConstant.getApi() + ApiConstant.H5, "关于我们", null, new JsonCallback<ResponseBean<AboutModel>>() {
+        OkUtil.getRequest(ApiConstant.getApi() + ApiConstant.H5, "关于我们", null, new JsonCallback<ResponseBean<AboutModel>>() {
             @Override
             public void onSuccess(Response<ResponseBean<AboutModel>> response) {
                 AboutModel about = response.body().getData();

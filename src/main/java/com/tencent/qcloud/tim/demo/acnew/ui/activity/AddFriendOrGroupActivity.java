@@ -44,7 +44,7 @@ public class AddFriendOrGroupActivity extends BaseAcActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userName", username);
         map.put("selfUserName", UserInfo.getInstance().getUsername());
-        OkUtil.getRequets(ApiConstant.getApi() + ApiConstant.USER_INFO, "用户信息", map, new JsonCallback<ResponseBean<UserInfo>>() {
+        OkUtil.getRequest(ApiConstant.getApi() + ApiConstant.USER_INFO, "用户信息", map, new JsonCallback<ResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<ResponseBean<UserInfo>> response) {
                 userInfo = response.body().getData();

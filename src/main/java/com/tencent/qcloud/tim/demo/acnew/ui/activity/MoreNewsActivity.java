@@ -139,7 +139,7 @@ public class MoreNewsActivity extends BaseActivity {
         params.put("order", "desc");
         params.put("config", "10");
         params.put("isShow", "1");
-        OkUtil.getRequets(url, "列表", params, new JsonCallback<ResponseBean<CustomListBeen<FindBeen>>>() {
+        OkUtil.getRequest(url, "列表", params, new JsonCallback<ResponseBean<CustomListBeen<FindBeen>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<FindBeen>>> response) {
                 try {
@@ -275,7 +275,7 @@ public class MoreNewsActivity extends BaseActivity {
         // bottom, pageIndex is 3 and the request covers articles 11 to 15.
         params.put("pageSize", "5");
         params.put("order", "desc");
-        OkUtil.getRequets(findNewUrl, "version", params, new JsonCallback<ResponseBean<CustomListBeen<NewsItem>>>() {
+        OkUtil.getRequest(findNewUrl, "version", params, new JsonCallback<ResponseBean<CustomListBeen<NewsItem>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<NewsItem>>> response) {
                 try {

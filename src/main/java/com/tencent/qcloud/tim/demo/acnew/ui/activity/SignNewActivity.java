@@ -464,7 +464,7 @@ public class SignNewActivity extends BaseAcActivity {
         map.put("pageSize", "-1");
         map.put("type", "0");
 
-        OkUtil.getRequets(url,"奖品信息", map, new JsonCallback<ResponseBean<PrizeBigData>>() {
+        OkUtil.getRequest(url,"奖品信息", map, new JsonCallback<ResponseBean<PrizeBigData>>() {
             @Override
             public void onSuccess(Response<ResponseBean<PrizeBigData>> response) {
 
@@ -504,7 +504,7 @@ public class SignNewActivity extends BaseAcActivity {
         map.put("pageSize", "-1");
         map.put("type", "1");
 
-        OkUtil.getRequets(url,"奖品信息", map, new JsonCallback<ResponseBean<PrizeBigData>>() {
+        OkUtil.getRequest(url,"奖品信息", map, new JsonCallback<ResponseBean<PrizeBigData>>() {
             @Override
             public void onSuccess(Response<ResponseBean<PrizeBigData>> response) {
 

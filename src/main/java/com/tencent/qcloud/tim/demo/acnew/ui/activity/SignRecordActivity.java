@@ -98,7 +98,7 @@ public class SignRecordActivity extends BaseAcActivity {
         mMap.put("pageSize", "-1");
         mMap.put("column", "createTime");
         mMap.put("order", "desc");
-        OkUtil.getRequets(Url, "领取记录", mMap, new JsonCallback<ResponseBean<OrderItemBigMoreData>>() {
+        OkUtil.getRequest(Url, "领取记录", mMap, new JsonCallback<ResponseBean<OrderItemBigMoreData>>() {
             @Override
             public void onSuccess(Response<ResponseBean<OrderItemBigMoreData>> response) {
                 List<OrderItemBigData> mContent = response.body().getResult().records;

@@ -354,7 +354,7 @@ public class UserHomeActivity extends BaseAcActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userName", username);
         map.put("selfUserName", UserInfo.getInstance().getUsername());
-        OkUtil.getRequets(url, "用户信息", map, new JsonCallback<ResponseBean<UserInfo>>() {
+        OkUtil.getRequest(url, "用户信息", map, new JsonCallback<ResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<ResponseBean<UserInfo>> response) {
                 try {
@@ -507,7 +507,7 @@ public class UserHomeActivity extends BaseAcActivity {
         String url = ApiConstant.getApi() + "sys/sysUserSetting/queryByUserName";
         Map<String, String> map = new HashMap<>();
         map.put("userName", username);
-        OkUtil.getRequets(url, "获取设置信息", map, new JsonCallback<ResponseBean<UserSettingBeen>>() {
+        OkUtil.getRequest(url, "获取设置信息", map, new JsonCallback<ResponseBean<UserSettingBeen>>() {
             @Override
             public void onSuccess(Response<ResponseBean<UserSettingBeen>> response) {
                 try {

@@ -88,7 +88,7 @@ public class UserListActivity extends BaseAcActivity {
         map.put("type", String.valueOf(type));
         map.put("pageNo", String.valueOf(page));
         map.put("pageSize", String.valueOf(PAGE_SIZE));
-        OkUtil.getRequets(url, "关注列表", map, new JsonCallback<ResponseBean<CustomListBeen<UserInfo>>>() {
+        OkUtil.getRequest(url, "关注列表", map, new JsonCallback<ResponseBean<CustomListBeen<UserInfo>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<UserInfo>>> response) {
                 try {

@@ -54,7 +54,7 @@ public class CollectMsgFragment extends PagedListFragment<CollectMsgFragment.Col
     @Override
     protected void requestPage(Map<String, String> params) {
         params.put("type", String.valueOf(getArguments() == null ? 0 : getArguments().getInt("type")));
-        OkUtil.getRequets(ApiConstant.getApi() + ApiConstant.CHAT_COLLECT_LIST, "收藏列表", params, new JsonCallback<ResponseBean<CustomListBeen<CollectItem>>>() {
+        OkUtil.getRequest(ApiConstant.getApi() + ApiConstant.CHAT_COLLECT_LIST, "收藏列表", params, new JsonCallback<ResponseBean<CustomListBeen<CollectItem>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<CollectItem>>> response) {
                 CustomListBeen<CollectItem> page = response.body().getData();

@@ -47,7 +47,7 @@ public class DynamicFragment extends PagedListFragment<DynamicFragment.DynamicHo
         String username = getArgument("username");
         params.put("userName", username);
         params.put("isMy", String.valueOf(username != null && username.equals(UserInfo.getInstance().getUsername())));
-        OkUtil.getRequets(ApiConstant.getApi() + ApiConstant.CIRCLE_MY_LIST, "朋友圈列表", params, new JsonCallback<ResponseBean<List<ExploreDongtaiBean>>>() {
+        OkUtil.getRequest(ApiConstant.getApi() + ApiConstant.CIRCLE_MY_LIST, "朋友圈列表", params, new JsonCallback<ResponseBean<List<ExploreDongtaiBean>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<List<ExploreDongtaiBean>>> response) {
                 onPage(response.body().getData());

@@ -483,7 +483,7 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
         maps.put("userName", UserInfo.getInstance().getUsername());
         maps.put("selfUserName", UserInfo.getInstance().getUsername());
 
-        OkUtil.getRequets(url, "用户信息", maps, new JsonCallback<ResponseBean<UserInfo>>() {
+        OkUtil.getRequest(url, "用户信息", maps, new JsonCallback<ResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<ResponseBean<UserInfo>> response) {
                 try {

@@ -171,7 +171,7 @@ public class NewFindFragment extends BaseAcFragment {
         map.put("order", "desc");
         map.put("config", "10");
         map.put("isShow", "1");
-        OkUtil.getRequets(sign, "列表", map, new JsonCallback<ResponseBean<CustomListBeen<FindBeen>>>() {
+        OkUtil.getRequest(sign, "列表", map, new JsonCallback<ResponseBean<CustomListBeen<FindBeen>>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<FindBeen>>> response) {
@@ -235,7 +235,7 @@ public class NewFindFragment extends BaseAcFragment {
         map.put("pageSize", "1");
         map.put("userId", UserInfo.getInstance().getUsername());
         map.put("type", "4");
-        OkUtil.getRequets(sign, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NoticeBeen>>>() {
+        OkUtil.getRequest(sign, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NoticeBeen>>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<NoticeBeen>>> response) {
@@ -291,7 +291,7 @@ public class NewFindFragment extends BaseAcFragment {
         map.put("pageNo", "1");
         map.put("pageSize", "10");
         map.put("order", "desc");
-        OkUtil.getRequets(sign, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NewsItem>>>() {
+        OkUtil.getRequest(sign, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NewsItem>>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<NewsItem>>> response) {

@@ -61,7 +61,7 @@ public class VideoListFragment extends PagedListFragment<VideoListFragment.Video
     @Override
     protected void requestPage(Map<String, String> params) {
         params.put("userName", getArgument("username"));
-        OkUtil.getRequets(ApiConstant.getApi() + listPath(), "视频列表", params, new JsonCallback<ResponseBean<CustomListBeen<VideoBeen>>>() {
+        OkUtil.getRequest(ApiConstant.getApi() + listPath(), "视频列表", params, new JsonCallback<ResponseBean<CustomListBeen<VideoBeen>>>() {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<VideoBeen>>> response) {
                 CustomListBeen<VideoBeen> page = response.body().getData();
