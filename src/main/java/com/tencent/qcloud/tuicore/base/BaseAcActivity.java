@@ -126,7 +126,7 @@ public abstract class BaseAcActivity extends BaseLightActivity {
      * false gives white.
      */
     @Override
-    protected void setStateBgColor(final int colorRes, final boolean isBoolean) {
+    protected void setStateBgColor(final int colorRes, final boolean darkText) {
         int color = colorRes;
         if( colorRes == 0 ){
             color = R.color.theme_color_status;
@@ -140,7 +140,7 @@ public abstract class BaseAcActivity extends BaseLightActivity {
             getWindow().setStatusBarColor(stateBgColor);
             View decor = getWindow().getDecorView();
             int su = decor.getSystemUiVisibility();
-            if (isBoolean) {
+            if (darkText) {
                 // 将状态栏字体改为黑色
                 decor.setSystemUiVisibility(su | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
@@ -154,14 +154,14 @@ public abstract class BaseAcActivity extends BaseLightActivity {
     /**
      * Takes a resolved color value, not a resource id. Otherwise it behaves like setStateBgColor.
      */
-    protected void setStateBgColorBule(final int color, final boolean isBoolean) {
+    protected void setStateBgColorBule(final int color, final boolean darkText) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(color);
             View decor = getWindow().getDecorView();
             int su = decor.getSystemUiVisibility();
-            if (isBoolean) {
+            if (darkText) {
                 // 将状态栏字体改为黑色
                 decor.setSystemUiVisibility(su | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
@@ -174,14 +174,14 @@ public abstract class BaseAcActivity extends BaseLightActivity {
     /**
      * Takes a resolved color value, not a resource id.
      */
-    protected void setStateBgColor2(final int color, final boolean isBoolean) {
+    protected void setStateBgColor2(final int color, final boolean darkText) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(color);
             View decor = getWindow().getDecorView();
             int su = decor.getSystemUiVisibility();
-            if (isBoolean) {
+            if (darkText) {
                 // 将状态栏字体改为黑色
                 decor.setSystemUiVisibility(su | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
@@ -324,7 +324,7 @@ public abstract class BaseAcActivity extends BaseLightActivity {
     protected void recycleBackgroundBitMap(ImageView image) {
         if (image != null) {
             BitmapDrawable bd = (BitmapDrawable) image.getBackground();
-            rceycleBitmapDrawable(bd);
+            recycleBitmapDrawable(bd);
         }
     }
 
@@ -334,17 +334,17 @@ public abstract class BaseAcActivity extends BaseLightActivity {
     protected void recycleImageViewBitMap(ImageView image) {
         if (image != null) {
             BitmapDrawable bd = (BitmapDrawable) image.getDrawable();
-            rceycleBitmapDrawable(bd);
+            recycleBitmapDrawable(bd);
         }
     }
 
-    protected void rceycleBitmapDrawable(BitmapDrawable bd) {
+    protected void recycleBitmapDrawable(BitmapDrawable bd) {
         if (bd != null) {
-            rceycleBitmap(bd.getBitmap());
+            recycleBitmap(bd.getBitmap());
         }
     }
 
-    protected void rceycleBitmap(Bitmap bitmap) {
+    protected void recycleBitmap(Bitmap bitmap) {
         // Skips already-recycled bitmaps, so repeated calls are harmless.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
