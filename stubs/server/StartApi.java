@@ -126,7 +126,7 @@ final class StartApi {
 
     private static String des(String text) {
         try {
-            return DesUtils.desEncript(text);
+            return DesUtils.desEncrypt(text);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -235,7 +235,7 @@ public class UserInfo implements Serializable {
 
     public String getUserSig() {
         try {
-            return DesUtils.desDecript(userSig);
+            return DesUtils.desDecrypt(userSig);
         } catch (Exception e) {
             return userSig;
         }
@@ -353,7 +353,7 @@ public class UserInfo implements Serializable {
 
     public String getTxUserName() {
         try {
-            return DesUtils.desDecript(txUserName);
+            return DesUtils.desDecrypt(txUserName);
         } catch (Exception e) {
             return txUserName;
         }

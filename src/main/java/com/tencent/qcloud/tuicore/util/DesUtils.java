@@ -14,12 +14,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class DesUtils {
     private static final String KEY = "imDes@01";
 
-    public static String desEncript(String plain) throws Exception {
+    public static String desEncrypt(String plain) throws Exception {
         byte[] out = cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(out, Base64.NO_WRAP);
     }
 
-    public static String desDecript(String encoded) throws Exception {
+    public static String desDecrypt(String encoded) throws Exception {
         byte[] out = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(encoded, Base64.DEFAULT));
         return new String(out, StandardCharsets.UTF_8);
     }
