@@ -266,7 +266,7 @@ public class ApiConstant {
     /**
      * 用户手机修改
      */
-    public static final String USER_CHANGE_HONE = "sys/user/updateMobile";
+    public static final String USER_CHANGE_PHONE = "sys/user/updateMobile";
     /**
      * 用户扩展编辑
      */
