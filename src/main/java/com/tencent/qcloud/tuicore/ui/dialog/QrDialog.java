@@ -35,13 +35,13 @@ import com.tencent.qcloud.tuicore.util.encrypt.AesUtil;
 public class QrDialog extends Dialog {
 
 
-    private String id_2;
+    private String id;
     private String nickname;
     private String imgUrl;
     private int type;
     ImageView userIconIv;
-    TextView userNameIv;
-    TextView type_tv;
+    TextView userNameTv;
+    TextView typeTv;
     ImageView qrcode;
     LinearLayout qrll;
     TextView saveBtn;
@@ -49,9 +49,9 @@ public class QrDialog extends Dialog {
     /**
      * type 0 labels the code as a friend; any other value labels it as a group chat.
      */
-    public QrDialog(Context context, String id_2, String nickname, String imgUrl, int type) {
+    public QrDialog(Context context, String id, String nickname, String imgUrl, int type) {
         super(context);
-        this.id_2 = id_2;
+        this.id = id;
         this.nickname = nickname;
         this.type = type;
         this.imgUrl = imgUrl;
@@ -69,8 +69,8 @@ public class QrDialog extends Dialog {
 
         qrcode = findViewById(R.id.qr_iv);
         userIconIv = findViewById(R.id.user_icon_iv);
-        userNameIv = findViewById(R.id.username_tv);
-        type_tv = findViewById(R.id.type_tv);
+        userNameTv = findViewById(R.id.username_tv);
+        typeTv = findViewById(R.id.type_tv);
         qrll = findViewById(R.id.qrcode_ll);
         saveBtn = findViewById(R.id.save_btn);
         // A null or empty imgUrl falls back to the bundled default avatar.
@@ -79,27 +79,27 @@ public class QrDialog extends Dialog {
         } else {
             GlideUtil.showCirAngleImage(imgUrl, userIconIv);
         }
-        userNameIv.setText(nickname);
+        userNameTv.setText(nickname);
         if (type == 0) {
-            type_tv.setText("好友");
+            typeTv.setText("好友");
         } else {
-            type_tv.setText("群聊");
+            typeTv.setText("群聊");
         }
 
         try {
             // 设置二维码参数
-            QrBeen qrBeen = new QrBeen(id_2, type);
+            QrBeen qrBeen = new QrBeen(id, type);
             HmsBuildBitmapOption option = new HmsBuildBitmapOption.Creator()
                     .setBitmapMargin(1)
                     .setBitmapColor(Color.BLACK)
                     .setBitmapBackgroundColor(Color.WHITE)
                     .create();
-            String s = new Gson().toJson(qrBeen);
-            LogUtil.e("ac-->AES-->要加密的数据：" + s);
+            String json = new Gson().toJson(qrBeen);
+            LogUtil.e("ac-->AES-->要加密的数据：" + json);
             // Code content is "bokeim" followed by the AES-encrypted JSON of QrBeen. Changing the
             // prefix, key or QrBeen fields makes codes from other builds unreadable. The image is
             // 700x700 px, black on white, with margin 1.
-            Bitmap bitmap = ScanUtil.buildBitmap("bokeim" + AesUtil.aesEncrypt(s, "AES_KEY_PLACEHOLDER"), 3, 700, 700, option);
+            Bitmap bitmap = ScanUtil.buildBitmap("bokeim" + AesUtil.aesEncrypt(json, "AES_KEY_PLACEHOLDER"), 3, 700, 700, option);
             qrcode.setImageBitmap(bitmap);
         } catch (WriterException e) {
             // On failure the image stays empty, but saving still works.
@@ -113,8 +113,8 @@ public class QrDialog extends Dialog {
                     // Captures the whole qrcode_ll layout, including avatar and name, not just the
                     // QR bitmap.
                     Bitmap bp = ImageUtil.getViewBp(qrll);
-                    boolean issave = ImageUtil.saveImageToGallery(getContext(), bp);
-                    if (!issave) {
+                    boolean isSaved = ImageUtil.saveImageToGallery(getContext(), bp);
+                    if (!isSaved) {
                         ToastUtil.toastShortMessage("保存失败");
                         // The dialog stays open on failure so the user can retry.
                         return;
@@ -137,8 +137,8 @@ public class QrDialog extends Dialog {
                     if (which == 0) {
                         // 保存
                         Bitmap bp = ImageUtil.getViewBp(qrll);
-                        boolean issave = ImageUtil.saveImageToGallery(getContext(), bp);
-                        if (!issave) {
+                        boolean isSaved = ImageUtil.saveImageToGallery(getContext(), bp);
+                        if (!isSaved) {
                             ToastUtil.toastShortMessage("保存失败");
                             return;
                         }
