@@ -76,8 +76,8 @@ public class PermissionMgr {
                 PermissionX.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             // Tapping No leaves this flag unset, so the explanation is shown again next time.
             if (!SPAcUtils.getBoolean(context, "showExternalStorage", false)) {
-                PermissonAlert permissonCallPhone = new PermissonAlert(ALERT_ICON_EXTERNAL_STORAGE, ALERT_TITLE_EXTERNAL_STORAGE);
-                PermissionAlertDialog permissionAlertDialog = new PermissionAlertDialog(context, permissonCallPhone, ALERT_DESCRIPTION_EXTERNAL_STORAGE);
+                PermissonAlert permissonAlert = new PermissonAlert(ALERT_ICON_EXTERNAL_STORAGE, ALERT_TITLE_EXTERNAL_STORAGE);
+                PermissionAlertDialog permissionAlertDialog = new PermissionAlertDialog(context, permissonAlert, ALERT_DESCRIPTION_EXTERNAL_STORAGE);
                 permissionAlertDialog.setListener(new PermissionAlertDialog.OnListener() {
                     @Override
                     public void onClickNo() {
@@ -122,8 +122,8 @@ public class PermissionMgr {
                 PermissionX.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 PermissionX.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             if (!SPAcUtils.getBoolean(context, "showCamera", false)) {
-                PermissonAlert permissonCallPhone = new PermissonAlert(ALERT_ICON_CAMERA, ALERT_TITLE_CAMERA);
-                PermissionAlertDialog permissionAlertDialog = new PermissionAlertDialog(context, permissonCallPhone, ALERT_DESCRIPTION_CAMERA);
+                PermissonAlert permissonAlert = new PermissonAlert(ALERT_ICON_CAMERA, ALERT_TITLE_CAMERA);
+                PermissionAlertDialog permissionAlertDialog = new PermissionAlertDialog(context, permissonAlert, ALERT_DESCRIPTION_CAMERA);
                 permissionAlertDialog.setListener(new PermissionAlertDialog.OnListener() {
                     @Override
                     public void onClickNo() {
@@ -164,8 +164,8 @@ public class PermissionMgr {
             iGranted.granted();
         } else {
             if (!SPAcUtils.getBoolean(context, "showLocate", false)) {
-                PermissonAlert permissonCallPhone = new PermissonAlert(ALERT_ICON_LOCATE, ALERT_TITLE_LOCATE);
-                PermissionAlertDialog permissionAlertDialog = new PermissionAlertDialog(context, permissonCallPhone, ALERT_DESCRIPTION_LOCATE);
+                PermissonAlert permissonAlert = new PermissonAlert(ALERT_ICON_LOCATE, ALERT_TITLE_LOCATE);
+                PermissionAlertDialog permissionAlertDialog = new PermissionAlertDialog(context, permissonAlert, ALERT_DESCRIPTION_LOCATE);
                 permissionAlertDialog.setListener(new PermissionAlertDialog.OnListener() {
                     @Override
                     public void onClickNo() {
