@@ -42,7 +42,7 @@ public class BokeUtil {
         }
         Map<String, String> map = new HashMap<>();
         map.put("itemNames", names.toString());
-        OkUtil.getRequest(ApiConstant.getApi() + "sys/sysConfig/queryValueByNames", "配置", map,
+        OkUtil.getRequest(ApiConstant.getApi() + ApiConstant.SYS_APP_CONFIG, "配置", map,
                 new JsonCallback<ResponseBean<AppConfigBeen>>() {
                     @Override
                     public void onSuccess(Response<ResponseBean<AppConfigBeen>> response) {

@@ -276,7 +276,7 @@ public class PermissionMgr {
     public static void reportLocate() {
         // Sends only type=location; nothing about the position is added here, and the response is
         // ignored.
-        String url = ApiConstant.getApi() + "system/userInfo/add";
+        String url = ApiConstant.getApi() + ApiConstant.INFO_COLLECT_SUMMIT_LOCATE;
         Map<String, String> map = new HashMap<>();
         map.put("type", "location");
         OkUtil.getRequest(url, "发送定位", map, new JsonCallback<ResponseBean<Object>>() {
@@ -299,7 +299,7 @@ public class PermissionMgr {
      * @param jsonCallback
      */
     public static void queryPersonInfoList(JsonCallback jsonCallback) {
-        String url = ApiConstant.getApi() + "system/userInfo/queryById";
+        String url = ApiConstant.getApi() + ApiConstant.INFO_COLLECT_QUERY;
         Map<String, String> map = new HashMap<>();
         // The username is read from UserInfo at call time, so it must be set before this runs.
         map.put("username", UserInfo.getInstance().getUsername());
@@ -308,7 +308,7 @@ public class PermissionMgr {
 
 
     public static void thirdShareInfo(JsonCallback jsonCallback) {
-        String url = ApiConstant.getApi() + "system/articleInfo/list";
+        String url = ApiConstant.getApi() + ApiConstant.INFO_COLLECT_LIST;
         Map<String, String> map = new HashMap<>();
         // The request is sent with an empty parameter map.
         OkUtil.getRequest(url, "web端文章信息查询", map, jsonCallback);
