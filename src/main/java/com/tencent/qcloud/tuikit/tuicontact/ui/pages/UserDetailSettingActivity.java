@@ -53,13 +53,13 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
 
 
     AppBackBar appBackBar;
-    CommonMenuLayout cmlAvater;
+    CommonMenuLayout cmlAvatar;
     CommonMenuLayout cmlRemark;
     CommonMenuLayout cmlTop;
     CommonMenuLayout cmlDnd;
     CommonMenuLayout cmlBlack;
     CommonMenuLayout cmlReport;
-    CommonButton btn_delete;
+    CommonButton btnDelete;
 
 
     @Override
@@ -108,19 +108,19 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
     private void initView() {
         presenter = new FriendProfilePresenter();
         appBackBar = findViewById(R.id.app_back_bar);
-        cmlAvater = findViewById(R.id.cml_avater);
+        cmlAvatar = findViewById(R.id.cml_avater);
         cmlRemark = findViewById(R.id.cml_remark);
         cmlDnd = findViewById(R.id.cml_dnd);
         cmlTop = findViewById(R.id.cml_top);
         cmlBlack = findViewById(R.id.cml_black);
         cmlReport = findViewById(R.id.cml_report);
 
-        btn_delete = findViewById(R.id.btn_delete);
+        btnDelete = findViewById(R.id.btn_delete);
 
-        cmlAvater.setOnClickListener(this);
+        cmlAvatar.setOnClickListener(this);
         cmlRemark.setOnClickListener(this);
         cmlReport.setOnClickListener(this);
-        btn_delete.setOnClickListener(this);
+        btnDelete.setOnClickListener(this);
 
         (cmlDnd.getSwitchRight()).setOnCheckedChangeListener(checkedChangeListener);
         (cmlTop.getSwitchRight()).setOnCheckedChangeListener(checkedChangeListener);
@@ -131,13 +131,13 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
         cmlReport.setVisibility(View.VISIBLE);
 
         if(FROM_CHAT.equals(from)){
-            btn_delete.setVisibility(View.GONE);
-            cmlAvater.setVisibility(View.VISIBLE);
-            cmlAvater.setTextContent(chatName);
+            btnDelete.setVisibility(View.GONE);
+            cmlAvatar.setVisibility(View.VISIBLE);
+            cmlAvatar.setTextContent(chatName);
 
         }else{
-            btn_delete.setVisibility(View.VISIBLE);
-            cmlAvater.setVisibility(View.GONE);
+            btnDelete.setVisibility(View.VISIBLE);
+            cmlAvatar.setVisibility(View.GONE);
         }
 
     }
@@ -152,9 +152,9 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                 if (buttonView == cmlDnd.getSwitchRight()) {
 
                     if(presenter!=null){
-                        ArrayList<String> l = new ArrayList<>();
-                        l.add(chatId);
-                        presenter.setC2CReceiveMessageOpt(l,isChecked);
+                        ArrayList<String> userIds = new ArrayList<>();
+                        userIds.add(chatId);
+                        presenter.setC2CReceiveMessageOpt(userIds,isChecked);
                     }
 
                     // Stores 1 for on and 0 for off, the values initData reads back.
@@ -230,7 +230,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             bundle.putString("id", chatId);
             bundle.putInt("fromType", 2);
             TUICore.startActivity("ReportActivity",bundle);
-        }else if(v==btn_delete){
+        }else if(v==btnDelete){
             ConfirmDialog dialog = new ConfirmDialog(UserDetailSettingActivity.this, true);
             dialog.show();
             dialog.setMessage("确认要删除该用户吗？");
@@ -246,7 +246,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                 }
             });
 
-        }else if(v==cmlAvater){
+        }else if(v==cmlAvatar){
             Bundle bundle = new Bundle();
             // Passes chatId under the "username" key, not the username extra.
             bundle.putString("username",chatId);
@@ -321,7 +321,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                             // now.
                             cmlTop.getSwitchRight().setChecked(presenter.isTopConversation(chatId));
                             if(!FROM_CHAT.equals(from)){
-                                btn_delete.setVisibility(View.VISIBLE);
+                                btnDelete.setVisibility(View.VISIBLE);
                             }
                             return;
                         }
@@ -331,7 +331,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                 cmlDnd.setVisibility(View.GONE);
                 cmlRemark.setVisibility(View.GONE);
                 cmlTop.setVisibility(View.GONE);
-                btn_delete.setVisibility(View.GONE);
+                btnDelete.setVisibility(View.GONE);
             }
         });
     }
@@ -357,16 +357,16 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                 cmlRemark.setRightTextContent(data.getRemark());
                 cmlRemark.setVisibility(View.VISIBLE);
                 if(!FROM_CHAT.equals(from)){
-                    btn_delete.setVisibility(View.VISIBLE);
+                    btnDelete.setVisibility(View.VISIBLE);
                 }
                 // Nickname and avatar replace the intent values only when non-empty, so chatName
                 // stays otherwise.
                 if(!StringUtils.isEmptyOrNull(data.getNickName())){
-                    cmlAvater.setTextContent(data.getNickName());
+                    cmlAvatar.setTextContent(data.getNickName());
                 }
 
                 if (!StringUtils.isEmptyOrNull(data.getAvatarUrl())) {
-                    GlideUtil.showCirAngleImage(data.getAvatarUrl(), cmlAvater.getIvRightSecondIcon());
+                    GlideUtil.showCirAngleImage(data.getAvatarUrl(), cmlAvatar.getIvRightSecondIcon());
                 }
             }
 
