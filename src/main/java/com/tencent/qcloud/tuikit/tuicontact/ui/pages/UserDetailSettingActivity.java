@@ -122,9 +122,9 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
         cmlReport.setOnClickListener(this);
         btnDelete.setOnClickListener(this);
 
-        (cmlDnd.getSwitchRight()).setOnCheckedChangeListener(checkedChangeListener);
-        (cmlTop.getSwitchRight()).setOnCheckedChangeListener(checkedChangeListener);
-        (cmlBlack.getSwitchRight()).setOnCheckedChangeListener(checkedChangeListener);
+        cmlDnd.getSwitchRight().setOnCheckedChangeListener(checkedChangeListener);
+        cmlTop.getSwitchRight().setOnCheckedChangeListener(checkedChangeListener);
+        cmlBlack.getSwitchRight().setOnCheckedChangeListener(checkedChangeListener);
 
         // Blacklist and report rows are shown whatever the friend state.
         cmlBlack.setVisibility(View.VISIBLE);
@@ -178,10 +178,8 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                String[] inters = {chatId};
-                                Object[] inObjs = inters;
                                 // A one-element list holding chatId.
-                                ArrayList options = (ArrayList<String>)new ArrayList(Arrays.asList(inObjs));
+                                ArrayList<String> options = new ArrayList<>(Arrays.asList(chatId));
                                 presenter.addToBlackList(options);
                             }
 
@@ -193,9 +191,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
                             }
                         });
                     }else{
-                        String[] inters = {chatId};
-                        Object[] inObjs = inters;
-                        ArrayList options = (ArrayList<String>)new ArrayList(Arrays.asList(inObjs));
+                        ArrayList<String> options = new ArrayList<>(Arrays.asList(chatId));
                         presenter.deleteFromBlackList(options);
                     }
                     return;
@@ -340,8 +336,6 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
      * 加载通讯资料
      */
     private void loadUserProfile() {
-        ArrayList<String> inters = new ArrayList<>();
-        inters.add(chatId);
         // The bean is rebuilt on each load and starts as a non-friend.
         bean = new ContactItemBean();
         bean.setFriend(false);
@@ -376,8 +370,6 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
             }
         });
 
-        ArrayList<String> inters2 = new ArrayList<>();
-        inters2.add(chatId);
         presenter.getBlackList(chatId,new IUIKitCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
