@@ -255,7 +255,7 @@ public class UserDetailSettingActivity extends BaseAcActivity implements View.On
         identifiers.add(chatId);
 
         // Runs only after the user confirms the dialog in onClick.
-        V2TIMManager.getFriendshipManager().deleteFromFriendList(identifiers, 1, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+        V2TIMManager.getFriendshipManager().deleteFromFriendList(identifiers, V2TIMFriendInfo.V2TIM_FRIEND_TYPE_SINGLE, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
                 for (String identifier : identifiers) {

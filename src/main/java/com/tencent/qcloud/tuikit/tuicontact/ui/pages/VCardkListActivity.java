@@ -103,7 +103,7 @@ public class VCardkListActivity extends BaseLightActivity {
         presenter = new ContactPresenter();
         mListView.setPresenter(presenter);
         presenter.setContactListView(mListView);
-        mListView.loadDataSource(6);
+        mListView.loadDataSource(ContactListView.FRIEND_LIST);
     }
 
     @Override
