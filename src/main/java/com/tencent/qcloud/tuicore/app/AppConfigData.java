@@ -11,7 +11,7 @@ import com.tencent.qcloud.tuicore.util.StringUtils;
  */
 public class AppConfigData {
     public static final String CONFIG_APP = "config_app";
-    private static  com.tencent.qcloud.tuicore.been.AppConfigBeen been;
+    private static  AppConfigBeen been;
 
     /**
      * Updates the cache before writing, so getConfig returns this object without parsing again.
