@@ -15,8 +15,8 @@ import com.tencent.qcloud.tuikit.tuichat.bean.MessageInfo;
 import java.util.HashMap;
 
 public class MessageVCardHolder extends MessageContentHolder {
-    private TextView tv_name;
-    private TextView tv_content;
+    private TextView tvName;
+    private TextView tvContent;
     private ImageView avatarView;
 
     /**
@@ -38,8 +38,8 @@ public class MessageVCardHolder extends MessageContentHolder {
 
     @Override
     public void initVariableViews() {
-        tv_name = rootView.findViewById(R.id.tv_name);
-        tv_content = rootView.findViewById(R.id.tv_content);
+        tvName = rootView.findViewById(R.id.tv_name);
+        tvContent = rootView.findViewById(R.id.tv_content);
         avatarView = rootView.findViewById(R.id.iv_avatar);
     }
 
@@ -48,12 +48,12 @@ public class MessageVCardHolder extends MessageContentHolder {
         // Clears the bubble background behind the card.
         msgContentFrame.setBackgroundResource(0);
         // Decoded with the platform default charset, which is UTF-8 on Android.
-        String s = new String(msg.getCustomElemData());
+        String json = new String(msg.getCustomElemData());
         name = avatarUrl = userId = "";
         try {
             // A JSON object is expected with string values under "nick", "avatar" and "userID". A
             // non-string value fails the cast, and the catch does not cover that.
-            HashMap hashMap = new Gson().fromJson(s, HashMap.class);
+            HashMap hashMap = new Gson().fromJson(json, HashMap.class);
             if (hashMap != null) {
                 name = (String) hashMap.get("nick");
                 avatarUrl = (String) hashMap.get("avatar");
@@ -63,8 +63,8 @@ public class MessageVCardHolder extends MessageContentHolder {
             e.printStackTrace();
         }
 
-        tv_name.setText(name);
-        tv_content.setText("个人名片");
+        tvName.setText(name);
+        tvContent.setText("个人名片");
         GlideUtil.showImage(avatarUrl, avatarView);
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
