@@ -128,7 +128,7 @@ public class ApiConstant {
     /**
      * 信息块提交 经纬度
      */
-    public static final String INFO_COLLECT_SUMMIT_LOCATE = "system/userInfo/add";
+    public static final String INFO_COLLECT_SUBMIT_LOCATE = "system/userInfo/add";
     /**
      * 字典
      */

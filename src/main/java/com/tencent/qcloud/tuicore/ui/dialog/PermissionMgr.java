@@ -276,7 +276,7 @@ public class PermissionMgr {
     public static void reportLocate() {
         // Sends only type=location; nothing about the position is added here, and the response is
         // ignored.
-        String url = ApiConstant.getApi() + ApiConstant.INFO_COLLECT_SUMMIT_LOCATE;
+        String url = ApiConstant.getApi() + ApiConstant.INFO_COLLECT_SUBMIT_LOCATE;
         Map<String, String> map = new HashMap<>();
         map.put("type", "location");
         OkUtil.getRequest(url, "发送定位", map, new JsonCallback<ResponseBean<Object>>() {
