@@ -242,7 +242,7 @@ public class UserHomeActivity extends BaseAcActivity {
         });
     }
 
-    @OnClick({2131361998, 2131362021, 2131362648, 2131363141, 2131363128, 2131363138, 2131362660, 2131362694})
+    @OnClick({R.id.btn_attention, R.id.btn_msg, R.id.iv_avatar, R.id.tv_user_id, R.id.tv_nick_name, R.id.tv_tab, R.id.iv_copy, R.id.iv_qrcode})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_copy:

@@ -21,12 +21,10 @@ import com.tencent.qcloud.tuicore.view.FolderTextView;
 
 /**
  * Fills the activity's view fields from activity_user_home and routes the clicks of its @OnClick
- * list to target.onClick. The list holds raw ids only; res/values/public.xml pins them to
- * btn_attention, btn_msg, iv_avatar, iv_copy, iv_qrcode, tv_nick_name, tv_tab and tv_user_id, so
- * the ids that the switch names are among the bound ones.
+ * list to target.onClick.
  */
 public class UserHomeActivity_ViewBinding implements Unbinder {
-  private static final int[] CLICK_IDS = {2131361998, 2131362021, 2131362648, 2131363141, 2131363128, 2131363138, 2131362660, 2131362694};
+  private static final int[] CLICK_IDS = {R.id.btn_attention, R.id.btn_msg, R.id.iv_avatar, R.id.tv_user_id, R.id.tv_nick_name, R.id.tv_tab, R.id.iv_copy, R.id.iv_qrcode};
 
   private UserHomeActivity target;
 

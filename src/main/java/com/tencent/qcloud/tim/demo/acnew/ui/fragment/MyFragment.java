@@ -305,13 +305,13 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
 
     }
 
-    // the raw ids are bound without a handler in the switch below
+    // the last four ids have no case in the switch below
     @OnClick({R.id.my_qd, R.id.ll_invite_friends, R.id.tv_menu1_share, R.id.cml_about, R.id.cml_feedback, R.id.cml_my_collect, R.id.cml_my_good, R.id.cml_setting,
             R.id.iv_copy, R.id.iv_qrcode, R.id.iv_avatar,
             R.id.tv_my_dynamic, R.id.tv_my_wallet, R.id.tv_welfare_center, R.id.tv_my_video,
             R.id.iv_invite_friends, R.id.ll_certification,
             R.id.rl_attention, R.id.rl_fans, R.id.rl_good, R.id.tv_menu1_certification, R.id.tv_shop_coin,
-            2131362188, 2131362189, 2131362190, 2131362680})
+            R.id.cml_test, R.id.ll_user_data, R.id.rl_user_info, R.id.iv_lv})
     public void onClick(View view) {
         Bundle bundle;
         switch (view.getId()) {

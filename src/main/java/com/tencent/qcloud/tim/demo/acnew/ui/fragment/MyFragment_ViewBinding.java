@@ -16,8 +16,8 @@ import com.tencent.qcloud.tuicore.view.CommonMenuLayout;
 
 /**
  * Fills the fragment's view fields from fragment_my1 and routes the clicks of the @OnClick list to
- * target.onClick. The four raw ids of that list are pinned in res/values/public.xml to views of
- * fragment_my1 (cml_test, ll_user_data, rl_user_info, iv_lv), which have no case in the switch.
+ * target.onClick. The last four ids of that list (cml_test, ll_user_data, rl_user_info, iv_lv)
+ * have no case in the switch.
  */
 public class MyFragment_ViewBinding implements Unbinder {
   private static final int[] CLICK_IDS = {R.id.my_qd, R.id.ll_invite_friends, R.id.tv_menu1_share, R.id.cml_about,
@@ -26,7 +26,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       R.id.tv_my_dynamic, R.id.tv_my_wallet, R.id.tv_welfare_center, R.id.tv_my_video,
       R.id.iv_invite_friends, R.id.ll_certification,
       R.id.rl_attention, R.id.rl_fans, R.id.rl_good, R.id.tv_menu1_certification, R.id.tv_shop_coin,
-      2131362188, 2131362189, 2131362190, 2131362680};
+      R.id.cml_test, R.id.ll_user_data, R.id.rl_user_info, R.id.iv_lv};
 
   private MyFragment target;
 
