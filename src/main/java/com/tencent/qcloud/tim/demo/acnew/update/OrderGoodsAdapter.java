@@ -56,15 +56,15 @@ public class OrderGoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.iitem_approval, null);
-            holder.examination_cardView = (CardView) convertView.findViewById(R.id.examination_cardView);
-            holder.approval_item_name = (TextView) convertView.findViewById(R.id.approval_item_name);
-            holder.approval_item_copy = (LinearLayout) convertView.findViewById(R.id.approval_item_copy);
-            holder.approval_item_img = (ImageView) convertView.findViewById(R.id.approval_item_img);
-            holder.examination_item_KName = (TextView) convertView.findViewById(R.id.approval_item_KName);
-            holder.examination_item_gg = (TextView) convertView.findViewById(R.id.approval_item_gg);
-            holder.approval_item_size = (TextView) convertView.findViewById(R.id.approval_item_size);
-            holder.approval_item_time = (TextView) convertView.findViewById(R.id.approval_item_time);
-            holder.approval_item_status = (TextView) convertView.findViewById(R.id.approval_item_status);
+            holder.examination_cardView = convertView.findViewById(R.id.examination_cardView);
+            holder.approval_item_name = convertView.findViewById(R.id.approval_item_name);
+            holder.approval_item_copy = convertView.findViewById(R.id.approval_item_copy);
+            holder.approval_item_img = convertView.findViewById(R.id.approval_item_img);
+            holder.examination_item_KName = convertView.findViewById(R.id.approval_item_KName);
+            holder.examination_item_gg = convertView.findViewById(R.id.approval_item_gg);
+            holder.approval_item_size = convertView.findViewById(R.id.approval_item_size);
+            holder.approval_item_time = convertView.findViewById(R.id.approval_item_time);
+            holder.approval_item_status = convertView.findViewById(R.id.approval_item_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,6 +1,5 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.okgo.model.Response;
@@ -49,7 +48,7 @@ public class AddFriendOrGroupActivity extends BaseAcActivity {
             public void onSuccess(Response<ResponseBean<UserInfo>> response) {
                 userInfo = response.body().getData();
                 if (userInfo == null || isFinishing()) return;
-                GlideUtil.showCirImage(userInfo.getAvatar(), (ImageView) findViewById(R.id.iv_avatar));
+                GlideUtil.showCirImage(userInfo.getAvatar(), findViewById(R.id.iv_avatar));
                 ((TextView) findViewById(R.id.tv_nick_name)).setText(userInfo.getNickname());
                 ((TextView) findViewById(R.id.tv_user_id)).setText("ID:" + userInfo.getUsername());
             }

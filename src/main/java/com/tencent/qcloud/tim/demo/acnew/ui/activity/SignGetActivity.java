@@ -71,11 +71,11 @@ public class SignGetActivity extends BaseAcActivity {
         setStateBgColor(R.color.theme_color, false);
         prizeData = (PrizeData) getIntent().getSerializableExtra("prizeData");
         type = getIntent().getStringExtra("type");
-        ed_tv_yx_name = (EditText) findViewById(R.id.ed_tv_yx_name);
-        ed_tv_yx_call = (EditText) findViewById(R.id.ed_tv_yx_call);
-        ed_tv_yx_code = (EditText) findViewById(R.id.ed_tv_yx_code);
-        do_yes = (Button)findViewById(R.id.do_yes);
-        s_o_img = (ImageView) findViewById(R.id.s_o_img);
+        ed_tv_yx_name = findViewById(R.id.ed_tv_yx_name);
+        ed_tv_yx_call = findViewById(R.id.ed_tv_yx_call);
+        ed_tv_yx_code = findViewById(R.id.ed_tv_yx_code);
+        do_yes = findViewById(R.id.do_yes);
+        s_o_img = findViewById(R.id.s_o_img);
 
 
         do_yes.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +95,8 @@ public class SignGetActivity extends BaseAcActivity {
             }
         });
 
-        s_o_size_name = (TextView) findViewById(R.id.s_o_size_name);
-        s_o_size_size = (TextView) findViewById(R.id.s_o_size_size);
+        s_o_size_name = findViewById(R.id.s_o_size_name);
+        s_o_size_size = findViewById(R.id.s_o_size_size);
 
         s_o_size_name.setText(prizeData.name);
         GlideUtil.showImage(prizeData.pic,s_o_img);

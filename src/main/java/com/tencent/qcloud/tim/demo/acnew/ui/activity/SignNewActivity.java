@@ -69,11 +69,11 @@ public class SignNewActivity extends BaseAcActivity {
         // Paired with unregister in onDestroy, so SignEvent refreshes reach only a live screen.
         EventBus.getDefault().register(this);
 
-        appBackBar = (AppBackBar) findViewById(R.id.app_back_bar);
+        appBackBar = findViewById(R.id.app_back_bar);
         tvRecord = findViewById(R.id.tvRecord);
         tvRecord.setOnClickListener(v -> startActivity(new Intent(this, SignRecordActivity.class)));
 
-        layout_qd_do = (LinearLayout) findViewById(R.id.layout_qd_do);
+        layout_qd_do = findViewById(R.id.layout_qd_do);
 
         layout_qd_do.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class SignNewActivity extends BaseAcActivity {
 
 
 
-        img_more = (ImageView) findViewById(R.id.img_more);
-        img_more_2 = (ImageView) findViewById(R.id.img_more_2);
+        img_more = findViewById(R.id.img_more);
+        img_more_2 = findViewById(R.id.img_more_2);
         img_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,12 +110,12 @@ public class SignNewActivity extends BaseAcActivity {
                 signQuery();
             }
         });
-        qd_day = (TextView) findViewById(R.id.qd_day);
-        qd_do = (TextView) findViewById(R.id.qd_do);
-        qd_ts = (TextView) findViewById(R.id.qd_ts);
-        qd_ts2 = (TextView) findViewById(R.id.qd_ts2);
-        layout_prize_list = (LinearLayout)  findViewById(R.id.layout_prize_list);
-        layout_prize_list_2 = (LinearLayout)  findViewById(R.id.layout_prize_list_2);
+        qd_day = findViewById(R.id.qd_day);
+        qd_do = findViewById(R.id.qd_do);
+        qd_ts = findViewById(R.id.qd_ts);
+        qd_ts2 = findViewById(R.id.qd_ts2);
+        layout_prize_list = findViewById(R.id.layout_prize_list);
+        layout_prize_list_2 = findViewById(R.id.layout_prize_list_2);
 
         signQuery();
     }
@@ -160,13 +160,13 @@ public class SignNewActivity extends BaseAcActivity {
             // applied when the row is added.
             View viewSum = LayoutInflater.from(activity).inflate(R.layout.view_sign_new, null);
 
-            LinearLayout item_qd_go = (LinearLayout) viewSum.findViewById(R.id.item_qd_go);
+            LinearLayout item_qd_go = viewSum.findViewById(R.id.item_qd_go);
 
-            TextView item_qd_tv = (TextView) viewSum.findViewById(R.id.item_qd_tv);
-            TextView item_qd_day = (TextView) viewSum.findViewById(R.id.item_qd_day);
-            TextView item_qd_name = (TextView) viewSum.findViewById(R.id.item_qd_name);
-            ImageView item_pic = (ImageView) viewSum.findViewById(R.id.item_pic);
-            LinearLayout layout_sp_big = (LinearLayout)viewSum.findViewById(R.id.layout_sp_big);
+            TextView item_qd_tv = viewSum.findViewById(R.id.item_qd_tv);
+            TextView item_qd_day = viewSum.findViewById(R.id.item_qd_day);
+            TextView item_qd_name = viewSum.findViewById(R.id.item_qd_name);
+            ImageView item_pic = viewSum.findViewById(R.id.item_pic);
+            LinearLayout layout_sp_big = viewSum.findViewById(R.id.layout_sp_big);
 
 
 
@@ -252,13 +252,13 @@ public class SignNewActivity extends BaseAcActivity {
 
             View viewSum = LayoutInflater.from(activity).inflate(R.layout.view_sign_new, null);
 
-            LinearLayout item_qd_go = (LinearLayout) viewSum.findViewById(R.id.item_qd_go);
+            LinearLayout item_qd_go = viewSum.findViewById(R.id.item_qd_go);
 
-            TextView item_qd_tv = (TextView) viewSum.findViewById(R.id.item_qd_tv);
-            TextView item_qd_day = (TextView) viewSum.findViewById(R.id.item_qd_day);
-            TextView item_qd_name = (TextView) viewSum.findViewById(R.id.item_qd_name);
-            ImageView item_pic = (ImageView) viewSum.findViewById(R.id.item_pic);
-            LinearLayout layout_sp_big = (LinearLayout)viewSum.findViewById(R.id.layout_sp_big);
+            TextView item_qd_tv = viewSum.findViewById(R.id.item_qd_tv);
+            TextView item_qd_day = viewSum.findViewById(R.id.item_qd_day);
+            TextView item_qd_name = viewSum.findViewById(R.id.item_qd_name);
+            ImageView item_pic = viewSum.findViewById(R.id.item_pic);
+            LinearLayout layout_sp_big = viewSum.findViewById(R.id.layout_sp_big);
 
             // Progress is clamped at the target. Example: signDays 12, awardTime 7 gives "7/7天";
             // signDays 3 gives "3/7天". When they are equal both branches print the same text.

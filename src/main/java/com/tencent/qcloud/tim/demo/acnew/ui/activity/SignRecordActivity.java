@@ -53,11 +53,11 @@ public class SignRecordActivity extends BaseAcActivity {
     protected void onInit() {
         setStateBgColor(R.color.theme_color, false);
         name = getIntent().getStringExtra("name");
-        backBar = (AppBackBar) findViewById(R.id.app_back_bar);
-        mSpring = (SpringView) findViewById(R.id.m_spring);
+        backBar = findViewById(R.id.app_back_bar);
+        mSpring = findViewById(R.id.m_spring);
         backBar.setTitle("领取记录");
         initSpring();
-        mRecyclerView = (ListView) findViewById(R.id.approval_ListView);
+        mRecyclerView = findViewById(R.id.approval_ListView);
         getList();
     }
 

@@ -1,7 +1,6 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity;
 
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
@@ -46,7 +45,7 @@ public class UserInfoActivity extends BaseAcActivity {
         setStateBgColor(R.color.white, true);
         ((AppBackBar) findViewById(R.id.app_back_bar)).setTitle("个人信息");
         UserInfo userInfo = UserInfo.getInstance();
-        GlideUtil.showCirImage(userInfo.getAvatar(), (ImageView) findViewById(R.id.iv_avatar));
+        GlideUtil.showCirImage(userInfo.getAvatar(), findViewById(R.id.iv_avatar));
         etNickname = findViewById(R.id.et_nickname);
         etSignature = findViewById(R.id.et_signature);
         etNickname.setText(userInfo.getNickname());

@@ -1,7 +1,6 @@
 package com.tencent.qcloud.tim.demo.acnew.ui.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -135,7 +134,7 @@ public class UserListActivity extends BaseAcActivity {
     public static class UserViewHolder extends EasyRecyclerViewHolder<UserInfo> {
         @Override
         public void onBindView(UserInfo data) {
-            GlideUtil.showCirImage(data.getAvatar(), (ImageView) itemView.findViewById(R.id.iv_avatar));
+            GlideUtil.showCirImage(data.getAvatar(), itemView.findViewById(R.id.iv_avatar));
             ((TextView) itemView.findViewById(R.id.tv_nick_name)).setText(data.getNickname());
             ((TextView) itemView.findViewById(R.id.tv_user_id)).setText("ID:" + data.getUsername());
         }

@@ -3,7 +3,6 @@ package com.tencent.qcloud.tim.demo.acnew.ui.fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +91,7 @@ public class VideoListFragment extends PagedListFragment<VideoListFragment.Video
     public static class VideoHolder extends EasyRecyclerViewHolder<VideoBeen> {
         @Override
         public void onBindView(VideoBeen data) {
-            GlideUtil.showImage(data.getCover(), (ImageView) itemView.findViewById(R.id.iv_cover));
+            GlideUtil.showImage(data.getCover(), itemView.findViewById(R.id.iv_cover));
             ((TextView) itemView.findViewById(R.id.tv_title)).setText(data.getTitle());
             ((TextView) itemView.findViewById(R.id.tv_sub)).setText(data.getCreateTime());
         }
