@@ -60,8 +60,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
             holder.approval_item_name = convertView.findViewById(R.id.approval_item_name);
             holder.approval_item_copy = convertView.findViewById(R.id.approval_item_copy);
             holder.approval_item_img = convertView.findViewById(R.id.approval_item_img);
-            holder.examination_item_KName = convertView.findViewById(R.id.approval_item_KName);
-            holder.examination_item_gg = convertView.findViewById(R.id.approval_item_gg);
+            holder.approval_item_KName = convertView.findViewById(R.id.approval_item_KName);
+            holder.approval_item_gg = convertView.findViewById(R.id.approval_item_gg);
             holder.approval_item_size = convertView.findViewById(R.id.approval_item_size);
             holder.approval_item_time = convertView.findViewById(R.id.approval_item_time);
             holder.approval_item_status = convertView.findViewById(R.id.approval_item_status);
@@ -69,12 +69,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        OrderItemBigData tradeInsData = list.get(position);
-        holder.examination_item_KName.setText(tradeInsData.goodsName);
-        holder.examination_item_gg.setText(tradeInsData.orderSn);
-        holder.approval_item_time.setText(tradeInsData.createTime);
-        holder.approval_item_status.setText("1".equals(tradeInsData.status) ? "已发货" : "待发货");
-        GlideUtil.showImage(tradeInsData.goodsPic, holder.approval_item_img);
+        OrderItemBigData order = list.get(position);
+        holder.approval_item_KName.setText(order.goodsName);
+        holder.approval_item_gg.setText(order.orderSn);
+        holder.approval_item_time.setText(order.createTime);
+        holder.approval_item_status.setText("1".equals(order.status) ? "已发货" : "待发货");
+        GlideUtil.showImage(order.goodsPic, holder.approval_item_img);
         return convertView;
     }
 
@@ -84,7 +84,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
 
     final static class ViewHolder {
         CardView examination_cardView;
-        TextView approval_item_name, examination_item_KName, examination_item_gg, approval_item_size, approval_item_time, approval_item_status;
+        TextView approval_item_name, approval_item_KName, approval_item_gg, approval_item_size, approval_item_time, approval_item_status;
         LinearLayout approval_item_copy;
         ImageView approval_item_img;
     }

@@ -39,11 +39,11 @@ public class SignGetActivity extends BaseAcActivity {
 
 
     public AppBackBar appBackBar;
-    public EditText ed_tv_yx_name,ed_tv_yx_call,ed_tv_yx_code;
+    public EditText etName,etPhone,etAddress;
 
-    public Button do_yes;
-    public ImageView s_o_img;
-    public TextView s_o_size_name,s_o_size_size;
+    public Button btnConfirm;
+    public ImageView ivPrize;
+    public TextView tvPrizeName,tvPrizeSize;
 
     public PrizeData prizeData;
 
@@ -71,23 +71,23 @@ public class SignGetActivity extends BaseAcActivity {
         setStateBgColor(R.color.theme_color, false);
         prizeData = (PrizeData) getIntent().getSerializableExtra("prizeData");
         type = getIntent().getStringExtra("type");
-        ed_tv_yx_name = findViewById(R.id.ed_tv_yx_name);
-        ed_tv_yx_call = findViewById(R.id.ed_tv_yx_call);
-        ed_tv_yx_code = findViewById(R.id.ed_tv_yx_code);
-        do_yes = findViewById(R.id.do_yes);
-        s_o_img = findViewById(R.id.s_o_img);
+        etName = findViewById(R.id.ed_tv_yx_name);
+        etPhone = findViewById(R.id.ed_tv_yx_call);
+        etAddress = findViewById(R.id.ed_tv_yx_code);
+        btnConfirm = findViewById(R.id.do_yes);
+        ivPrize = findViewById(R.id.s_o_img);
 
 
-        do_yes.setOnClickListener(new View.OnClickListener() {
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s_call = ed_tv_yx_call.getText().toString();
+                String phone = etPhone.getText().toString();
 
-                if (TextUtils.isEmpty(ed_tv_yx_name.getText().toString())){
+                if (TextUtils.isEmpty(etName.getText().toString())){
                     ToastUtil.toastShortMessage("请输入收件人姓名");
-                }else if (TextUtils.isEmpty(s_call) || s_call.length() != 11){
+                }else if (TextUtils.isEmpty(phone) || phone.length() != 11){
                     ToastUtil.toastShortMessage("请输入正确的11位手机号");
-                }else if (TextUtils.isEmpty(ed_tv_yx_code.getText().toString())){
+                }else if (TextUtils.isEmpty(etAddress.getText().toString())){
                     ToastUtil.toastShortMessage("请输入详细地址");
                 }else {
                     signDo();
@@ -95,11 +95,11 @@ public class SignGetActivity extends BaseAcActivity {
             }
         });
 
-        s_o_size_name = findViewById(R.id.s_o_size_name);
-        s_o_size_size = findViewById(R.id.s_o_size_size);
+        tvPrizeName = findViewById(R.id.s_o_size_name);
+        tvPrizeSize = findViewById(R.id.s_o_size_size);
 
-        s_o_size_name.setText(prizeData.name);
-        GlideUtil.showImage(prizeData.pic,s_o_img);
+        tvPrizeName.setText(prizeData.name);
+        GlideUtil.showImage(prizeData.pic,ivPrize);
 
     }
 
@@ -112,9 +112,9 @@ public class SignGetActivity extends BaseAcActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("username", UserInfo.getInstance().getUsername());
 
-        map.put("adress", ed_tv_yx_code.getText().toString());
-        map.put("name", ed_tv_yx_name.getText().toString());
-        map.put("phone", ed_tv_yx_call.getText().toString());
+        map.put("adress", etAddress.getText().toString());
+        map.put("name", etName.getText().toString());
+        map.put("phone", etPhone.getText().toString());
         map.put("goodsId", prizeData.id);
         map.put("goodsName", prizeData.name);
         map.put("goodsPic", prizeData.pic);

@@ -78,9 +78,9 @@ public class SignNewActivity extends BaseAcActivity {
         layout_qd_do.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isSign starts false and is set only by signQuery. A tap before the first
+                // canSign starts false and is set only by signQuery. A tap before the first
                 // response therefore shows the "already signed" toast instead of signing.
-                if(isSign){
+                if(canSign){
                     signDo();
                 }else{
                     ToastUtil.toastShortMessage("今日已签到!");
@@ -131,7 +131,7 @@ public class SignNewActivity extends BaseAcActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
-    public boolean isSign;
+    public boolean canSign;
     public SignDoData signDoData;
 
 
@@ -158,15 +158,15 @@ public class SignNewActivity extends BaseAcActivity {
 
             // Inflated with a null parent, so the root layout params of view_sign_new are not
             // applied when the row is added.
-            View viewSum = LayoutInflater.from(activity).inflate(R.layout.view_sign_new, null);
+            View row = LayoutInflater.from(activity).inflate(R.layout.view_sign_new, null);
 
-            LinearLayout item_qd_go = viewSum.findViewById(R.id.item_qd_go);
+            LinearLayout item_qd_go = row.findViewById(R.id.item_qd_go);
 
-            TextView item_qd_tv = viewSum.findViewById(R.id.item_qd_tv);
-            TextView item_qd_day = viewSum.findViewById(R.id.item_qd_day);
-            TextView item_qd_name = viewSum.findViewById(R.id.item_qd_name);
-            ImageView item_pic = viewSum.findViewById(R.id.item_pic);
-            LinearLayout layout_sp_big = viewSum.findViewById(R.id.layout_sp_big);
+            TextView item_qd_tv = row.findViewById(R.id.item_qd_tv);
+            TextView item_qd_day = row.findViewById(R.id.item_qd_day);
+            TextView item_qd_name = row.findViewById(R.id.item_qd_name);
+            ImageView item_pic = row.findViewById(R.id.item_pic);
+            LinearLayout layout_sp_big = row.findViewById(R.id.layout_sp_big);
 
 
 
@@ -232,7 +232,7 @@ public class SignNewActivity extends BaseAcActivity {
                 }
             }
 
-            layout_prize_list.addView(viewSum);
+            layout_prize_list.addView(row);
         }
     }
 
@@ -250,15 +250,15 @@ public class SignNewActivity extends BaseAcActivity {
                 img_more_2.setVisibility(View.GONE);
             }
 
-            View viewSum = LayoutInflater.from(activity).inflate(R.layout.view_sign_new, null);
+            View row = LayoutInflater.from(activity).inflate(R.layout.view_sign_new, null);
 
-            LinearLayout item_qd_go = viewSum.findViewById(R.id.item_qd_go);
+            LinearLayout item_qd_go = row.findViewById(R.id.item_qd_go);
 
-            TextView item_qd_tv = viewSum.findViewById(R.id.item_qd_tv);
-            TextView item_qd_day = viewSum.findViewById(R.id.item_qd_day);
-            TextView item_qd_name = viewSum.findViewById(R.id.item_qd_name);
-            ImageView item_pic = viewSum.findViewById(R.id.item_pic);
-            LinearLayout layout_sp_big = viewSum.findViewById(R.id.layout_sp_big);
+            TextView item_qd_tv = row.findViewById(R.id.item_qd_tv);
+            TextView item_qd_day = row.findViewById(R.id.item_qd_day);
+            TextView item_qd_name = row.findViewById(R.id.item_qd_name);
+            ImageView item_pic = row.findViewById(R.id.item_pic);
+            LinearLayout layout_sp_big = row.findViewById(R.id.layout_sp_big);
 
             // Progress is clamped at the target. Example: signDays 12, awardTime 7 gives "7/7天";
             // signDays 3 gives "3/7天". When they are equal both branches print the same text.
@@ -329,7 +329,7 @@ public class SignNewActivity extends BaseAcActivity {
                 }
             }
 
-            layout_prize_list_2.addView(viewSum);
+            layout_prize_list_2.addView(row);
         }
     }
 
@@ -407,12 +407,12 @@ public class SignNewActivity extends BaseAcActivity {
                     // lastSign's day. Example: lastSign at 09:30 on day D counts from 00:00 on D,
                     // so signing unlocks just after 00:00 on D+1.
                     if(System.currentTimeMillis() -  time > 24*60*60*1000){
-                        isSign = true;
+                        canSign = true;
                         qd_ts.setText("恭喜你已经连续签到"+signDoData.signDays+"天!");
                         qd_ts2.setText("到达指定天数可领取奖品!");
                         //可签到
                     }else{
-                        isSign = false;
+                        canSign = false;
                         layout_qd_do.setBackgroundResource(R.drawable.layout_car_tx_my4_bg);
                         qd_do.setTextColor(getResources().getColor(R.color.color_tv_explain));
                         qd_do.setText("今日已签到");
@@ -421,7 +421,7 @@ public class SignNewActivity extends BaseAcActivity {
                         qd_ts2.setText("有坚持就有收货!");
                     }
                 }else{
-                    isSign = true;
+                    canSign = true;
                     qd_day.setText("0");
                     qd_ts.setText("你还未签到！");
                     qd_ts2.setText("到达指定天数可领取奖品!");

@@ -26,22 +26,22 @@ import java.util.List;
 import java.util.Map;
 
 public class SignRecordActivity extends BaseAcActivity {
-    private ListView mRecyclerView;
+    private ListView mListView;
     public int pageNo = 1, pageSize = 10;
     private String name;
     private AppBackBar backBar;
     private SpringView mSpring;
-    private OrderGoodsAdapter informationAdapter;
-    public List<OrderItemBigData> userGuardianshipDeviceList = new ArrayList<>();
+    private OrderGoodsAdapter orderAdapter;
+    public List<OrderItemBigData> orderList = new ArrayList<>();
 
     /**
      * Opens this screen and passes name under the "name" extra, which onInit reads back into the
      * name field.
      */
-    public static void JUMP(Context mContext, String name) {
-        Intent mIntent = new Intent(mContext, SignRecordActivity.class);
-        mIntent.putExtra("name", name);
-        mContext.startActivity(mIntent);
+    public static void JUMP(Context context, String name) {
+        Intent intent = new Intent(context, SignRecordActivity.class);
+        intent.putExtra("name", name);
+        context.startActivity(intent);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SignRecordActivity extends BaseAcActivity {
         mSpring = findViewById(R.id.m_spring);
         backBar.setTitle("领取记录");
         initSpring();
-        mRecyclerView = findViewById(R.id.approval_ListView);
+        mListView = findViewById(R.id.approval_ListView);
         getList();
     }
 
@@ -90,42 +90,42 @@ public class SignRecordActivity extends BaseAcActivity {
      * whether a non-empty result replaces the shown rows or is appended to them.
      */
     public void getList() {
-        userGuardianshipDeviceList.clear();
-        String Url = ApiConstant.getApi() + "model/welfareOrder/list";
-        Map<String, String> mMap = new HashMap<String, String>();
-        mMap.put("username", UserInfo.getInstance().getUsername());
-        mMap.put("pageNo", "1");
-        mMap.put("pageSize", "-1");
-        mMap.put("column", "createTime");
-        mMap.put("order", "desc");
-        OkUtil.getRequest(Url, "领取记录", mMap, new JsonCallback<ResponseBean<OrderItemBigMoreData>>() {
+        orderList.clear();
+        String url = ApiConstant.getApi() + "model/welfareOrder/list";
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("username", UserInfo.getInstance().getUsername());
+        map.put("pageNo", "1");
+        map.put("pageSize", "-1");
+        map.put("column", "createTime");
+        map.put("order", "desc");
+        OkUtil.getRequest(url, "领取记录", map, new JsonCallback<ResponseBean<OrderItemBigMoreData>>() {
             @Override
             public void onSuccess(Response<ResponseBean<OrderItemBigMoreData>> response) {
-                List<OrderItemBigData> mContent = response.body().getResult().records;
-                if (mContent != null && mContent.size() > 0) {
+                List<OrderItemBigData> records = response.body().getResult().records;
+                if (records != null && records.size() > 0) {
                     if (pageNo == 1) {
-                        userGuardianshipDeviceList.clear();
+                        orderList.clear();
                         // On the first page the field takes the response's own list object, so
                         // later clear and addAll calls act on that list.
-                        userGuardianshipDeviceList = mContent;
+                        orderList = records;
                     } else {
-                        userGuardianshipDeviceList.addAll(mContent);
+                        orderList.addAll(records);
                     }
                     // The adapter is created once, on the first non-empty result. Every later
                     // result goes through its notifyDataSetChanged overload with the current list.
-                    if (informationAdapter == null) {
-                        informationAdapter = new OrderGoodsAdapter(activity, userGuardianshipDeviceList);
-                        mRecyclerView.setAdapter(informationAdapter);
+                    if (orderAdapter == null) {
+                        orderAdapter = new OrderGoodsAdapter(activity, orderList);
+                        mListView.setAdapter(orderAdapter);
                     } else {
-                        informationAdapter.notifyDataSetChanged(userGuardianshipDeviceList);
+                        orderAdapter.notifyDataSetChanged(orderList);
                     }
                 } else {
                     // With an empty or null result, page 1 empties the shown list and says there
                     // is nothing. Later pages keep their rows and only say there is no more.
                     if (pageNo == 1) {
-                        userGuardianshipDeviceList.clear();
-                        if (informationAdapter != null) {
-                            informationAdapter.notifyDataSetChanged(userGuardianshipDeviceList);
+                        orderList.clear();
+                        if (orderAdapter != null) {
+                            orderAdapter.notifyDataSetChanged(orderList);
                         }
                         ToastUtil.toastShortMessage("暂无信息~");
                     } else {
