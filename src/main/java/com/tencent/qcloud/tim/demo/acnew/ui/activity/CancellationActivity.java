@@ -86,9 +86,9 @@ public class CancellationActivity extends BaseAcActivity {
         params.put("password", password);
         params.put("id", UserInfo.getInstance().getUsername());
 
-        String s = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
 
-        OkUtil.postRequest(url, "注销", null, s, new JsonCallback<ResponseBean<String>>() {
+        OkUtil.postRequest(url, "注销", null, json, new JsonCallback<ResponseBean<String>>() {
             @Override
             public void onSuccess(Response<ResponseBean<String>> response) {
                 // The IM logout runs on its own thread, and the steps below do not wait for it.

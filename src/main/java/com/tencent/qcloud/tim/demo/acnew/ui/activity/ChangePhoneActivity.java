@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseAcActivity {
      * Bound in onCreate; both buttons route to onClick through the binding.
      */
     @BindView(R.id.app_back_bar)
-    AppBackBar AppBackBar;
+    AppBackBar appBackBar;
     @BindView(R.id.tv_current_phone)
     TextView tvCurrentPhone;
     @BindView(R.id.et_phone)
@@ -76,7 +76,7 @@ public class ChangePhoneActivity extends BaseAcActivity {
                 getCode();
                 break;
             case R.id.btn_ok:
-                sumbit();
+                submit();
                 break;
             default:
                 break;
@@ -104,9 +104,9 @@ public class ChangePhoneActivity extends BaseAcActivity {
         params.put("mobile", phone);
         params.put("smsmode", "1");
 
-        String s = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
 
-        OkUtil.postRequest(url, "短信验证码", null, s, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.postRequest(url, "短信验证码", null, json, new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(Response<ResponseBean<Object>> response) {
                 try {
@@ -139,7 +139,7 @@ public class ChangePhoneActivity extends BaseAcActivity {
     /**
      * Phone and code are sent as typed, with no empty check.
      */
-    private void sumbit() {
+    private void submit() {
         //参数
         String phone = etPhone.getText().toString();
         String smsCode = etCode.getText().toString();
@@ -151,10 +151,10 @@ public class ChangePhoneActivity extends BaseAcActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("smscode", smsCode);
-        String s = new Gson().toJson(params);
+        String json = new Gson().toJson(params);
 
         // Uses PUT, unlike the SMS request, which uses POST.
-        OkUtil.putRequest(url, "修改手机号", null, s, new JsonCallback<ResponseBean<Object>>() {
+        OkUtil.putRequest(url, "修改手机号", null, json, new JsonCallback<ResponseBean<Object>>() {
             @Override
             public void onSuccess(Response<ResponseBean<Object>> response) {
                 LogUtil.e("wjy     " + response.body().getData());

@@ -33,7 +33,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.AppBackBar = Utils.findRequiredViewAsType(source, R.id.app_back_bar, "field 'AppBackBar'", AppBackBar.class);
+        target.appBackBar = Utils.findRequiredViewAsType(source, R.id.app_back_bar, "field 'appBackBar'", AppBackBar.class);
         target.tvCurrentPhone = Utils.findRequiredViewAsType(source, R.id.tv_current_phone, "field 'tvCurrentPhone'", TextView.class);
         target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
         target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
@@ -70,7 +70,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.AppBackBar = null;
+        target.appBackBar = null;
         target.tvCurrentPhone = null;
         target.etPhone = null;
         target.etCode = null;
