@@ -467,17 +467,17 @@ public class UserHomeActivity extends BaseAcActivity {
         // The progress dialog opens before the request and is closed in onFinish. OkGo calls
         // onFinish after either success or error.
         ProgressUtil.showProgress(this);
-        String Url = ApiConstant.getApi() + "im/getuserbyid";
+        String url = ApiConstant.getApi() + "im/getuserbyid";
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
-        OkUtil.postRequest(Url, "添加好友", null, new Gson().toJson(map), new JsonCallback<ResponseBean<SearchUserResultBeen>>() {
+        OkUtil.postRequest(url, "添加好友", null, new Gson().toJson(map), new JsonCallback<ResponseBean<SearchUserResultBeen>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<SearchUserResultBeen>> response) {
                 try {
                     // The toast shows the response's message field, not its data.
-                    String mUsername = response.body().getMessage();
-                    ToastUtil.toastShortMessage(mUsername);
+                    String message = response.body().getMessage();
+                    ToastUtil.toastShortMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -201,8 +201,8 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
         // periods. Both instants are cut back to midnight UTC of the epoch day first. For example,
         // with now = 86_400_010 and time = 86_399_999, the gap is only 11 ms but the result is 1.
         // A time in the future gives a negative count, and the long result is narrowed to int.
-        long timesamp = System.currentTimeMillis();
-        long days = ((timesamp - timesamp % MILS_OF_DAY) -
+        long now = System.currentTimeMillis();
+        long days = ((now - now % MILS_OF_DAY) -
                 (time - time % MILS_OF_DAY)) / MILS_OF_DAY;
         return (int) days;
     }
@@ -283,13 +283,13 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
         // change hides the badge.
         if (fans) {
             try {
-                long temp = SPAcUtils.getLong(getContext(), UserInfo.getInstance().getUsername() + "_fans", -1);
+                long storedFans = SPAcUtils.getLong(getContext(), UserInfo.getInstance().getUsername() + "_fans", -1);
                 long currentFans = Long.parseLong(userInfo.getFansCnt());
-                long f = currentFans - temp;
-                LogUtil.e("ac-->粉丝增加：" + temp + "--" + currentFans + "--" + f);
-                if (f > 0 && temp >= 0) {
+                long fansAdded = currentFans - storedFans;
+                LogUtil.e("ac-->粉丝增加：" + storedFans + "--" + currentFans + "--" + fansAdded);
+                if (fansAdded > 0 && storedFans >= 0) {
                     tvFansAdd.setVisibility(View.VISIBLE);
-                    tvFansAdd.setText("+" + f);
+                    tvFansAdd.setText("+" + fansAdded);
                 } else {
                     tvFansAdd.setVisibility(View.GONE);
                 }
@@ -321,10 +321,10 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
                 break;
             case R.id.cml_feedback:
                 AppConfigBeen configInfo = AppConfigData.getConfig();
-                String kf_url = configInfo != null ? configInfo.getKf_url() : "";
+                String kfUrl = configInfo != null ? configInfo.getKf_url() : "";
                 // The toast appears when no config is loaded or its kf_url is empty.
-                if (!TextUtils.isEmpty(kf_url)) {
-                    Uri uri = Uri.parse(kf_url);
+                if (!TextUtils.isEmpty(kfUrl)) {
+                    Uri uri = Uri.parse(kfUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } else {

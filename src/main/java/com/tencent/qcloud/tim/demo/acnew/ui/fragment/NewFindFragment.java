@@ -163,7 +163,7 @@ public class NewFindFragment extends BaseAcFragment {
      * sent with its trailing space as written.
      */
     public void getBanner() {
-        String sign = ApiConstant.getApi() + "find/findBanner/list";
+        String url = ApiConstant.getApi() + "find/findBanner/list";
         Map<String, String> map = new HashMap<>();
         map.put("column", "sort ");
         map.put("pageNo", "1");
@@ -171,7 +171,7 @@ public class NewFindFragment extends BaseAcFragment {
         map.put("order", "desc");
         map.put("config", "10");
         map.put("isShow", "1");
-        OkUtil.getRequest(sign, "列表", map, new JsonCallback<ResponseBean<CustomListBeen<FindBeen>>>() {
+        OkUtil.getRequest(url, "列表", map, new JsonCallback<ResponseBean<CustomListBeen<FindBeen>>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<FindBeen>>> response) {
@@ -229,13 +229,13 @@ public class NewFindFragment extends BaseAcFragment {
      * Asks for one type-4 announcement for the current user. Only the first record is shown.
      */
     private void queryNotify() {
-        String sign = ApiConstant.getApi() + "sys/annountCement/getAcList";
+        String url = ApiConstant.getApi() + "sys/annountCement/getAcList";
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "1");
         map.put("pageSize", "1");
         map.put("userId", UserInfo.getInstance().getUsername());
         map.put("type", "4");
-        OkUtil.getRequest(sign, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NoticeBeen>>>() {
+        OkUtil.getRequest(url, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NoticeBeen>>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<NoticeBeen>>> response) {
@@ -285,13 +285,13 @@ public class NewFindFragment extends BaseAcFragment {
      * Asks for the first page of the 10 newest articles, by createTime descending.
      */
     private void queryNew() {
-        String sign = ApiConstant.getApi() + "web/articleManager/list";
+        String url = ApiConstant.getApi() + "web/articleManager/list";
         Map<String, String> map = new HashMap<>();
         map.put("column", "createTime   ");
         map.put("pageNo", "1");
         map.put("pageSize", "10");
         map.put("order", "desc");
-        OkUtil.getRequest(sign, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NewsItem>>>() {
+        OkUtil.getRequest(url, "version", map, new JsonCallback<ResponseBean<CustomListBeen<NewsItem>>>() {
 
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<NewsItem>>> response) {

@@ -31,8 +31,8 @@ public class NewsViewHolder extends EasyRecyclerViewHolder<NewsItem> {
         // Adds both counters and shows whole tens of thousands. 12000 + 3500 = 15500 gives "1万",
         // 29999 gives "2万", and a total of 10000 or less shows as it is.
         if (data.getViewCount() + data.getPageView() > 10000) {
-            int v = (data.getViewCount() + data.getPageView()) / 10000;
-            countView.setText(v + "万");
+            int tenThousands = (data.getViewCount() + data.getPageView()) / 10000;
+            countView.setText(tenThousands + "万");
         } else {
             countView.setText(String.valueOf(data.getViewCount() + data.getPageView()));
         }
