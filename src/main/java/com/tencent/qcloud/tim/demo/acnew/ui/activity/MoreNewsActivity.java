@@ -145,8 +145,7 @@ public class MoreNewsActivity extends BaseActivity {
                 try {
                     // A null anywhere in the response chain is caught here, and the banner keeps
                     // its previous entries.
-                    List<FindBeen> bannerList = response.body().getData().getRecords();
-                    bannerEntities = bannerList;
+                    bannerEntities = response.body().getData().getRecords();
                     banner.setDatas(bannerEntities);
                 } catch (Exception e) {
                     e.printStackTrace();

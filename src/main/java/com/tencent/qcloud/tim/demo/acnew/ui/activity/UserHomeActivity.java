@@ -476,8 +476,7 @@ public class UserHomeActivity extends BaseAcActivity {
             public void onSuccess(Response<ResponseBean<SearchUserResultBeen>> response) {
                 try {
                     // The toast shows the response's message field, not its data.
-                    String message = response.body().getMessage();
-                    ToastUtil.toastShortMessage(message);
+                    ToastUtil.toastShortMessage(response.body().getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

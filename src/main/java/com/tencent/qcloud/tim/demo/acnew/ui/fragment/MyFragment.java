@@ -202,9 +202,8 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
         // with now = 86_400_010 and time = 86_399_999, the gap is only 11 ms but the result is 1.
         // A time in the future gives a negative count, and the long result is narrowed to int.
         long now = System.currentTimeMillis();
-        long days = ((now - now % MILS_OF_DAY) -
-                (time - time % MILS_OF_DAY)) / MILS_OF_DAY;
-        return (int) days;
+        return (int) (((now - now % MILS_OF_DAY) -
+                (time - time % MILS_OF_DAY)) / MILS_OF_DAY);
     }
 
 
@@ -487,8 +486,7 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
             @Override
             public void onSuccess(Response<ResponseBean<UserInfo>> response) {
                 try {
-                    UserInfo myUserInfo = response.body().getData();
-                    UserInfo userInfo = BokeUtil.makeUserInfo(myUserInfo);
+                    UserInfo userInfo = BokeUtil.makeUserInfo(response.body().getData());
 
                     UserInfo.getInstance().setUserInfo(userInfo);
 

@@ -179,8 +179,7 @@ public class NewFindFragment extends BaseAcFragment {
                     // Assigning the server list to the field and passing it to setDatas replaces
                     // the banner content. A missing body or data throws, is caught, and leaves the
                     // previous banners in place.
-                    List<FindBeen> noticeBeenList = response.body().getData().getRecords();
-                    bannerEntities = noticeBeenList;
+                    bannerEntities = response.body().getData().getRecords();
                     banner.setDatas(bannerEntities);
                 } catch (Exception e) {
                     e.printStackTrace();
