@@ -295,10 +295,10 @@ public class NewFindFragment extends BaseAcFragment {
             @Override
             public void onSuccess(Response<ResponseBean<CustomListBeen<NewsItem>>> response) {
                 try {
-                    List<NewsItem> dataNoticeList = response.body().getData().getRecords();
+                    List<NewsItem> news = response.body().getData().getRecords();
                     // On an empty result the adapter is not replaced, so a refresh that returns
                     // nothing keeps the list already shown.
-                    if (dataNoticeList != null && dataNoticeList.size() > 0) {
+                    if (news != null && news.size() > 0) {
                         // Each successful response calls this again and then sets a fresh adapter
                         // over the new records.
                         EasyRecyclerViewHelper.bindItemClickLitener(recyclerView,
@@ -307,7 +307,7 @@ public class NewFindFragment extends BaseAcFragment {
                         });
                         // The anonymous body is empty. Its type arguments name NewsViewHolder as
                         // the row holder for NewsItem.
-                        recyclerView.setAdapter(new EasyRecyclerViewAdapter<NewsViewHolder, NewsItem>(dataNoticeList) {
+                        recyclerView.setAdapter(new EasyRecyclerViewAdapter<NewsViewHolder, NewsItem>(news) {
 
                         });
                     }
