@@ -26,7 +26,7 @@ import okhttp3.Response;
  */
 public class DownloadAppUtils {
 
-    public static void downloadForAutoInstall2(Context context, String url, String fileName, String title) {
+    public static void downloadForAutoInstall(Context context, String url, String fileName, String title) {
         final Context app = context.getApplicationContext();
         File dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         final File file = new File(dir != null ? dir : app.getFilesDir(), fileName);

@@ -50,7 +50,7 @@ public class UpdateUtil  {
                                 if (!StringUtils.isEmptyOrNull(appVersion.getUrl()) && appVersion.getUrl().startsWith("http")){
                                     String url = appVersion.getUrl();
                                     if ("2".equals(appVersion.getType())){
-                                        DownloadAppUtils.downloadForAutoInstall2(context, url, "boke.apk", "云聚");
+                                        DownloadAppUtils.downloadForAutoInstall(context, url, "boke.apk", "云聚");
                                     }else {
                                         Uri uri = Uri.parse(appVersion.getUrl());
                                         Intent updateIntent = new Intent(Intent.ACTION_VIEW, uri);
