@@ -315,8 +315,7 @@ public class UserHomeActivity extends BaseAcActivity {
 
 
             // On your own profile the follow button is removed from the layout. For anyone else it
-            // is shown (an INVISIBLE button took no taps, so follow could not be used), styled by
-            // the focus state.
+            // is shown, styled by the focus state.
             if (UserInfo.getInstance().getUsername().equals(userInfo.getUsername())) {
                 btnAttention.setVisibility(View.GONE);
             } else {

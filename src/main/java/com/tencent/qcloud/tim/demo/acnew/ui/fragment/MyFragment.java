@@ -490,8 +490,7 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
 
                     UserInfo.getInstance().setUserInfo(userInfo);
 
-                    // This redraw follows setUserInfo, so it shows this response's values (drawn
-                    // before it, the header and the "+N" fan badge lagged one refresh behind). The
+                    // This redraw follows setUserInfo, so it shows this response's values. The
                     // fan baseline is compared with them, because fans defaults to true.
                     initData();
 
