@@ -406,7 +406,7 @@ public class SignNewActivity extends BaseAcActivity {
                     // Signing is allowed once more than 24 h have passed since the start of
                     // lastSign's day. Example: lastSign at 09:30 on day D counts from 00:00 on D,
                     // so signing unlocks just after 00:00 on D+1.
-                    if(System.currentTimeMillis() -  time > 24*60*60*1000){
+                    if(System.currentTimeMillis() -  time > TimeNewUtil.MILS_OF_DAY){
                         canSign = true;
                         qd_ts.setText("恭喜你已经连续签到"+signDoData.signDays+"天!");
                         qd_ts2.setText("到达指定天数可领取奖品!");
