@@ -22,8 +22,8 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so unbind can remove their listeners.
      */
-    private View view7f0a00f9;
-    private View view7f0a00e9;
+    private View viewBtnVerifyCode;
+    private View viewBtnOk;
 
     public ChangePhoneActivity_ViewBinding(ChangePhoneActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -41,7 +41,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         // against both.
         view = Utils.findRequiredView(source, R.id.btn_verify_code, "field 'btnVerifyCode' and method 'onClick'");
         target.btnVerifyCode = Utils.castView(view, R.id.btn_verify_code, "field 'btnVerifyCode'", VerifyCodeButton.class);
-        view7f0a00f9 = view;
+        viewBtnVerifyCode = view;
         // The debouncing listener ignores further clicks until the main thread has run again. A
         // fast double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
         target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", CommonButton.class);
-        view7f0a00e9 = view;
+        viewBtnOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         target.btnOk = null;
 
         // Removes the listeners so the views no longer call into the unbound activity.
-        view7f0a00f9.setOnClickListener(null);
-        view7f0a00f9 = null;
-        view7f0a00e9.setOnClickListener(null);
-        view7f0a00e9 = null;
+        viewBtnVerifyCode.setOnClickListener(null);
+        viewBtnVerifyCode = null;
+        viewBtnOk.setOnClickListener(null);
+        viewBtnOk = null;
     }
 }

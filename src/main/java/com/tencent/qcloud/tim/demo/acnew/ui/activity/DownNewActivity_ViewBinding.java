@@ -14,7 +14,7 @@ import com.tencent.qcloud.tim.demo.R;
 public class DownNewActivity_ViewBinding implements Unbinder {
     private DownNewActivity target;
 
-    private View view7f0a021e;
+    private View viewDownNew;
 
     public DownNewActivity_ViewBinding(DownNewActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -26,7 +26,7 @@ public class DownNewActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if down_new is missing from the layout.
         view = Utils.findRequiredView(source, R.id.down_new, "method 'onClick'");
-        view7f0a021e = view;
+        viewDownNew = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class DownNewActivity_ViewBinding implements Unbinder {
         target = null;
 
         // Removes the listener so the view no longer calls into the unbound activity.
-        view7f0a021e.setOnClickListener(null);
-        view7f0a021e = null;
+        viewDownNew.setOnClickListener(null);
+        viewDownNew = null;
     }
 }
