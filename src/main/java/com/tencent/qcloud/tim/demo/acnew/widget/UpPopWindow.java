@@ -29,8 +29,8 @@ public class UpPopWindow extends PopupWindow implements View.OnClickListener {
                 dismiss();
             }
         });
-        ImageView close_xx = contentView.findViewById(R.id.close_xx);
-        close_xx.setOnClickListener(new View.OnClickListener() {
+        ImageView ivClose = contentView.findViewById(R.id.close_xx);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
