@@ -25,7 +25,6 @@ public class SignDialog extends Dialog {
 
     public SignDialog(Context context, String imgUrl, String nickname ) {
         super(context);
-        this.id = id ;
         this.nickname = nickname ;
         this.imgUrl = imgUrl ;
     }
