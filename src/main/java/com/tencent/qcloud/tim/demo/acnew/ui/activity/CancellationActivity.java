@@ -34,17 +34,17 @@ import java.util.Map;
  */
 public class CancellationActivity extends BaseAcActivity {
     /**
-     * Bound in onCreate. mCancelButton (btn_pos) sends the cancellation request. mSureButton
+     * Bound in onCreate. mConfirmButton (btn_pos) sends the cancellation request. mCloseButton
      * (btn_neg) only closes the page.
      */
     @BindView(R.id.tv_account)
     TextView mAccountTv;
     @BindView(R.id.edit_password)
-    EditText mPasswordTv;
+    EditText mPasswordEdit;
     @BindView(R.id.btn_pos)
-    View mCancelButton;
+    View mConfirmButton;
     @BindView(R.id.btn_neg)
-    View mSureButton;
+    View mCloseButton;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CancellationActivity.class);
@@ -66,10 +66,10 @@ public class CancellationActivity extends BaseAcActivity {
 
     @Override
     protected void onInit() {
-        mSureButton.setOnClickListener(view -> finish());
+        mCloseButton.setOnClickListener(view -> finish());
 
-        mCancelButton.setOnClickListener(view -> {
-            cancellationRequest(mPasswordTv.getText().toString());
+        mConfirmButton.setOnClickListener(view -> {
+            cancellationRequest(mPasswordEdit.getText().toString());
         });
 
         mAccountTv.setText(String.valueOf(UserInfo.getInstance().getUsername()));

@@ -27,9 +27,9 @@ public class CancellationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mAccountTv = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'mAccountTv'", TextView.class);
-        target.mPasswordTv = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'mPasswordTv'", EditText.class);
-        target.mCancelButton = Utils.findRequiredView(source, R.id.btn_pos, "field 'mCancelButton'");
-        target.mSureButton = Utils.findRequiredView(source, R.id.btn_neg, "field 'mSureButton'");
+        target.mPasswordEdit = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'mPasswordEdit'", EditText.class);
+        target.mConfirmButton = Utils.findRequiredView(source, R.id.btn_pos, "field 'mConfirmButton'");
+        target.mCloseButton = Utils.findRequiredView(source, R.id.btn_neg, "field 'mCloseButton'");
     }
 
     @Override
@@ -42,8 +42,8 @@ public class CancellationActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mAccountTv = null;
-        target.mPasswordTv = null;
-        target.mCancelButton = null;
-        target.mSureButton = null;
+        target.mPasswordEdit = null;
+        target.mConfirmButton = null;
+        target.mCloseButton = null;
     }
 }
