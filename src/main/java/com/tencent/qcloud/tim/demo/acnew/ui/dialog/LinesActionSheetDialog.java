@@ -28,14 +28,14 @@ public class LinesActionSheetDialog {
     public enum SheetItemColor {
         Blue("#037BFF");
 
-        private final String name;
+        private final String hex;
 
-        SheetItemColor(String name) {
-            this.name = name;
+        SheetItemColor(String hex) {
+            this.hex = hex;
         }
 
-        public String getName() {
-            return name;
+        public String getHex() {
+            return hex;
         }
     }
 
@@ -92,7 +92,7 @@ public class LinesActionSheetDialog {
             row.setText(items[i]);
             row.setTextSize(16);
             row.setGravity(Gravity.CENTER);
-            row.setTextColor(Color.parseColor(color.getName()));
+            row.setTextColor(Color.parseColor(color.getHex()));
             row.setBackgroundColor(Color.WHITE);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density));
             lp.topMargin = (int) density;
