@@ -113,8 +113,8 @@ public class DownNewActivity extends BaseAcActivity {
      */
     public void onSaveClicked(View view){
         try {
-            boolean ret = ImageUtil.saveImageToGallery(this,ImageUtil.getViewBp(qrView));
-            if (!ret){
+            boolean saved = ImageUtil.saveImageToGallery(this,ImageUtil.getViewBp(qrView));
+            if (!saved){
                 ToastUtil.toastShortMessage("保存失败");
             }else{
                 ToastUtil.toastShortMessage("保存成功");

@@ -157,8 +157,8 @@ public class UserHomeActivity extends BaseAcActivity {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    ToastUtil.toastShortMessage(s);
+                public void onError(int code, String desc) {
+                    ToastUtil.toastShortMessage(desc);
                 }
             });
 
