@@ -27,7 +27,7 @@ public class UpdateUtil  {
     }
 
     public static void updateApp(final Activity context , boolean isToast ){
-        String url = ApiConstant.getApi() + "version/imVersion/getNew";
+        String url = ApiConstant.getApi() + ApiConstant.SYS_VERSION;
         Map<String,String> map = new HashMap<>();
         map.put("version",AppUtils.getAppVersionCode(context)+"");
         OkUtil.getRequest(url, "version", map, new JsonCallback<ResponseBean<AppVersion>>() {

@@ -80,7 +80,7 @@ public class CancellationActivity extends BaseAcActivity {
      * looks like {"password": "...", "id": "<username>"}.
      */
     private void cancellationRequest(String password) {
-        String url = ApiConstant.getApi() + "sys/zhuxiao";
+        String url = ApiConstant.getApi() + ApiConstant.CANCEL;
 
         Map<String, Object> params = new HashMap<>();
         params.put("password", password);

@@ -98,7 +98,7 @@ public class ChangePhoneActivity extends BaseAcActivity {
         // The countdown (the button disabled for 60 s) starts only once a code is asked for.
         btnVerifyCode.start();
         ProgressUtil.showProgress(this);
-        String url = ApiConstant.getApi() + "sys/sms";
+        String url = ApiConstant.getApi() + ApiConstant.SYS_SMS;
 
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", phone);

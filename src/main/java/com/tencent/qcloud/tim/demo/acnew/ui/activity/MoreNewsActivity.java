@@ -130,7 +130,7 @@ public class MoreNewsActivity extends BaseActivity {
      * 获取banner
      */
     public void getBanner() {
-        String url = ApiConstant.getApi() + "find/findBanner/list";
+        String url = ApiConstant.getApi() + ApiConstant.FIND_NEW_BANNER;
         Map<String, String> params = new HashMap<>();
         params.put("column", "sort ");
         // Only one page of up to 10 banner entries is requested; banners have no paging.
@@ -266,7 +266,7 @@ public class MoreNewsActivity extends BaseActivity {
 
     private void queryNew() {
         isLoading = true;
-        String findNewUrl = ApiConstant.getApi() + "web/articleManager/list";
+        String findNewUrl = ApiConstant.getApi() + ApiConstant.CHAT_NEW_LIST;
         Map<String, String> params = new HashMap<>();
         params.put("column", "createTime   ");
         params.put("pageNo", String.valueOf(pageIndex));

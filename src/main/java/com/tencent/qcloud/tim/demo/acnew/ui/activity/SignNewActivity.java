@@ -343,7 +343,7 @@ public class SignNewActivity extends BaseAcActivity {
 
     public void signDo(){
         ProgressUtil.showProgress(this);
-        String url = ApiConstant.getApi() + "asset/welfareCenter/sign";
+        String url = ApiConstant.getApi() + ApiConstant.TASK_SIGN;
 
         Map<String, String> map = new HashMap<>();
         map.put("userName", UserInfo.getInstance().getUsername());

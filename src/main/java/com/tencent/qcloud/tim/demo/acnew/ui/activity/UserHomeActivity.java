@@ -349,7 +349,7 @@ public class UserHomeActivity extends BaseAcActivity {
 
     //  查询用户信息
     private void queryUserInfo() {
-        String url = ApiConstant.getApi() + "sys/user/queryByUserName";
+        String url = ApiConstant.getApi() + ApiConstant.USER_INFO;
         Map<String, String> map = new HashMap<>();
         map.put("userName", username);
         map.put("selfUserName", UserInfo.getInstance().getUsername());
@@ -388,7 +388,7 @@ public class UserHomeActivity extends BaseAcActivity {
 
     //    取消关注
     private void deleteAttention() {
-        String url = ApiConstant.getApi() + "video/focus/deleteByUserName";
+        String url = ApiConstant.getApi() + ApiConstant.VIDEO_ATTENTION_DELETE;
         Map<String, String> map = new HashMap<>();
         // refId is the profile being viewed and userName is the signed-in user. Unfollow sends
         // these as request parameters, while follow sends the same pair as a JSON body.
@@ -426,7 +426,7 @@ public class UserHomeActivity extends BaseAcActivity {
 
     //    关注
     private void netAttention() {
-        String url = ApiConstant.getApi() + "video/focus/add";
+        String url = ApiConstant.getApi() + ApiConstant.VIDEO_ATTENTION;
         Map<String, String> map = new HashMap<>();
         map.put("refId", username);
         map.put("userName", UserInfo.getInstance().getUsername());
@@ -466,7 +466,7 @@ public class UserHomeActivity extends BaseAcActivity {
         // The progress dialog opens before the request and is closed in onFinish. OkGo calls
         // onFinish after either success or error.
         ProgressUtil.showProgress(this);
-        String url = ApiConstant.getApi() + "im/getuserbyid";
+        String url = ApiConstant.getApi() + ApiConstant.USER_ADD;
         Map<String, String> map = new HashMap<>();
         map.put("username", username);
         OkUtil.postRequest(url, "添加好友", null, new Gson().toJson(map), new JsonCallback<ResponseBean<SearchUserResultBeen>>() {
@@ -502,7 +502,7 @@ public class UserHomeActivity extends BaseAcActivity {
      * 获取设置信息：用户个人设置显示数据
      */
     public void getSettingConfig() {
-        String url = ApiConstant.getApi() + "sys/sysUserSetting/queryByUserName";
+        String url = ApiConstant.getApi() + ApiConstant.USER_INFO_SET;
         Map<String, String> map = new HashMap<>();
         map.put("userName", username);
         OkUtil.getRequest(url, "获取设置信息", map, new JsonCallback<ResponseBean<UserSettingBeen>>() {

@@ -477,7 +477,7 @@ public class MyFragment extends BaseAcFragment implements CompoundButton.OnCheck
     private void queryUserInfo() {
         // The logged-in username is sent as both the looked-up user and the viewer, which requests
         // the user's own profile.
-        String url = ApiConstant.getApi() + "sys/user/queryByUserName";
+        String url = ApiConstant.getApi() + ApiConstant.USER_INFO;
         Map<String, String> maps = new HashMap();
         maps.put("userName", UserInfo.getInstance().getUsername());
         maps.put("selfUserName", UserInfo.getInstance().getUsername());

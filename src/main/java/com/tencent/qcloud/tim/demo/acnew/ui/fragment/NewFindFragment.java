@@ -163,7 +163,7 @@ public class NewFindFragment extends BaseAcFragment {
      * sent with its trailing space as written.
      */
     public void getBanner() {
-        String url = ApiConstant.getApi() + "find/findBanner/list";
+        String url = ApiConstant.getApi() + ApiConstant.FIND_NEW_BANNER;
         Map<String, String> map = new HashMap<>();
         map.put("column", "sort ");
         map.put("pageNo", "1");
@@ -228,7 +228,7 @@ public class NewFindFragment extends BaseAcFragment {
      * Asks for one type-4 announcement for the current user. Only the first record is shown.
      */
     private void queryNotify() {
-        String url = ApiConstant.getApi() + "sys/annountCement/getAcList";
+        String url = ApiConstant.getApi() + ApiConstant.CHAT_NOTICE_LIST;
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "1");
         map.put("pageSize", "1");
@@ -284,7 +284,7 @@ public class NewFindFragment extends BaseAcFragment {
      * Asks for the first page of the 10 newest articles, by createTime descending.
      */
     private void queryNew() {
-        String url = ApiConstant.getApi() + "web/articleManager/list";
+        String url = ApiConstant.getApi() + ApiConstant.CHAT_NEW_LIST;
         Map<String, String> map = new HashMap<>();
         map.put("column", "createTime   ");
         map.put("pageNo", "1");
