@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tim.demo.Constant;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.Balance;
 import com.tencent.qcloud.tim.demo.acnew.ui.activity.yexifeng.CenterToolBarActivity;
@@ -99,14 +100,14 @@ public class WelfareCenterActivity extends CenterToolBarActivity<WelfareCenterVi
 
     @Override
     public void initData() {
-        mViewModel.observer("KEY_ASSETS_USER", Map.class, this, map -> {
+        mViewModel.observer(Constant.KEY_ASSETS_USER, Map.class, this, map -> {
             Balance balance = (Balance) map.get("2");
             if (balance != null && balance.getAssetUser() != null) {
                 mGoldBalanceView.setText(String.valueOf((int) balance.getAssetUser().getMoney()));
             }
         });
-        mViewModel.observer("KEY_RESULT", DaysTaskResp.class, this, this::showDaysTask);
-        mViewModel.observer("KEY_GOLD_SIGN_IN", List.class, this, results -> {
+        mViewModel.observer(Constant.KEY_RESULT, DaysTaskResp.class, this, this::showDaysTask);
+        mViewModel.observer(Constant.KEY_GOLD_SIGN_IN_SUCCESS, List.class, this, results -> {
             int gold = 0;
             for (Object result : results) {
                 Integer change = ((SignResult) result).getChangeMoney();
@@ -117,11 +118,11 @@ public class WelfareCenterActivity extends CenterToolBarActivity<WelfareCenterVi
             dialog.show();
             refresh();
         });
-        mViewModel.observer("KEY_REAL_AUTH_AWARAD", String.class, this, message -> {
+        mViewModel.observer(Constant.KEY_REAL_AUTH_AWARAD, String.class, this, message -> {
             toast(message);
             refresh();
         });
-        registerError("KEY_ERROR");
+        registerError(Constant.KEY_ERROR);
         refresh();
     }
 
