@@ -106,7 +106,7 @@ public class MoreNewsActivity extends BaseActivity {
         // so newsList must stay the same object for the rows to update.
         adapter = new EasyRecyclerViewAdapter<NewsViewHolder, NewsItem>(newsList) {
         };
-        EasyRecyclerViewHelper.bindItemClickLitener(recyclerView, new EasyRecyclerViewAdapter.OnItemClickListener<NewsViewHolder, NewsItem>() {
+        EasyRecyclerViewHelper.bindItemClickListener(recyclerView, new EasyRecyclerViewAdapter.OnItemClickListener<NewsViewHolder, NewsItem>() {
             @Override
             public void click(NewsViewHolder vh, int position, NewsItem item) {
                 NewsDetailsActivity.start(MoreNewsActivity.this, item);

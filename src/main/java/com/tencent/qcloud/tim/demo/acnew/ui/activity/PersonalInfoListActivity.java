@@ -44,7 +44,7 @@ public class PersonalInfoListActivity extends ListHostActivity {
         emptyView = list.findViewById(R.id.tv_empty);
         RecyclerView recyclerView = list.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        EasyRecyclerViewHelper.bindItemClickLitener(recyclerView,
+        EasyRecyclerViewHelper.bindItemClickListener(recyclerView,
                 (EasyRecyclerViewAdapter.OnItemClickListener<PersonInfoHolder, PersonInfo>) (holder, position, data) ->
                         PersonalInfoActivity.start(this, data.getKey()));
         adapter = new EasyRecyclerViewAdapter<PersonInfoHolder, PersonInfo>() {

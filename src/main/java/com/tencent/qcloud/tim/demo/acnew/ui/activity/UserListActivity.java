@@ -63,7 +63,7 @@ public class UserListActivity extends BaseAcActivity {
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        EasyRecyclerViewHelper.bindItemClickLitener(recyclerView,
+        EasyRecyclerViewHelper.bindItemClickListener(recyclerView,
                 (EasyRecyclerViewAdapter.OnItemClickListener<UserViewHolder, UserInfo>) (holder, position, user) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("username", user.getUsername());

@@ -87,7 +87,7 @@ public class WelfareCenterActivity extends CenterToolBarActivity<WelfareCenterVi
 
         RecyclerView taskList = findViewById(R.id.task_list);
         taskList.setLayoutManager(new LinearLayoutManager(this));
-        EasyRecyclerViewHelper.bindItemClickLitener(taskList,
+        EasyRecyclerViewHelper.bindItemClickListener(taskList,
                 (EasyRecyclerViewAdapter.OnItemClickListener<GoldTaskViewHolder, GoldTask>) (holder, position, task) -> onTaskClick(position, task));
         mTaskAdapter = new EasyRecyclerViewAdapter<GoldTaskViewHolder, GoldTask>() {
             @Override

@@ -301,7 +301,7 @@ public class NewFindFragment extends BaseAcFragment {
                     if (news != null && news.size() > 0) {
                         // Each successful response calls this again and then sets a fresh adapter
                         // over the new records.
-                        EasyRecyclerViewHelper.bindItemClickLitener(recyclerView,
+                        EasyRecyclerViewHelper.bindItemClickListener(recyclerView,
                                 (EasyRecyclerViewAdapter.OnItemClickListener<NewsViewHolder, NewsItem>) (holder, position, item) -> {
                             NewsDetailsActivity.start(getActivity(), item);
                         });

@@ -40,7 +40,7 @@ public class VideoListFragment extends PagedListFragment<VideoListFragment.Video
 
     @Override
     protected EasyRecyclerViewAdapter<VideoHolder, VideoBeen> newAdapter(RecyclerView recyclerView) {
-        EasyRecyclerViewHelper.bindItemClickLitener(recyclerView,
+        EasyRecyclerViewHelper.bindItemClickListener(recyclerView,
                 (EasyRecyclerViewAdapter.OnItemClickListener<VideoHolder, VideoBeen>) (holder, position, data) -> play(data));
         return new EasyRecyclerViewAdapter<VideoHolder, VideoBeen>(items) {
         };

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.demo.utils.ReflectionUtils;
 public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
   protected VM mViewModel;
   protected Unbinder mUnbinder;
-  protected ViewGroup mRootVie;
+  protected ViewGroup mRootView;
   private boolean isActivityPause;//当前Activity是否处于是被状态
   private LoadingDialog mLoadingDialog;
   private PermissionChecker permissionChecker;
@@ -72,14 +72,14 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     super.setContentView(layoutResID);
     // Caches the content root so the tag-based addView, removeView and getViewByTag have a parent
     // to work on.
-    mRootVie = getRootView();
+    mRootView = getRootView();
 
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    mRootVie = getRootView();
+    mRootView = getRootView();
 
   }
 
@@ -302,25 +302,25 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
   protected void addView(View view, Object tag, ViewGroup.LayoutParams params) {
     // At most one view per tag. A second add with an existing tag is ignored, as is any add before
     // the content view is set.
-    if (mRootVie != null && !isExist(tag)) {
+    if (mRootView != null && !isExist(tag)) {
       view.setTag(tag);
-      mRootVie.addView(view, params);
+      mRootView.addView(view, params);
     }
   }
 
   protected boolean isExist(Object tag) {
-    return mRootVie.findViewWithTag(tag) != null;
+    return mRootView.findViewWithTag(tag) != null;
   }
 
   protected View getViewByTag(Object tag) {
-    return mRootVie.findViewWithTag(tag);
+    return mRootView.findViewWithTag(tag);
   }
 
   protected void removeView(Object tag) {
-    View view = mRootVie.findViewWithTag(tag);
+    View view = mRootView.findViewWithTag(tag);
     // No-op when nothing carries the tag.
     if (isExist(tag)) {
-      mRootVie.removeView(view);
+      mRootView.removeView(view);
     }
   }
 

@@ -166,7 +166,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
 
   }
 
-  public void onActivityDestory(){
+  public void onActivityDestroy(){
 
   }
 

@@ -23,7 +23,7 @@ public abstract class CenterToolBarActivity<VM extends BaseViewModel> extends Ba
   @Override
   public void setContentView(int layoutResID) {
     // Installs the shared toolbar shell instead of the requested layout. The subclass layout from
-    // getLayoutResID() is then inflated into view_parent. super still runs, so mRootVie is cached.
+    // getLayoutResID() is then inflated into view_parent. super still runs, so mRootView is cached.
     super.setContentView(R.layout.activity_center_toolbar);
     mIvBack = findViewById(R.id.iv_back);
     mIvEnd = findViewById(R.id.iv_end);
@@ -57,7 +57,7 @@ public abstract class CenterToolBarActivity<VM extends BaseViewModel> extends Ba
 
     }
     // getStatusColor() is used as a resource id. The default 0 clears the toolbar background.
-    setToolBarBackgound(getStatusColor());
+    setToolBarBackground(getStatusColor());
   }
   //已在 setContentView 中绑定
   @Override
@@ -95,8 +95,8 @@ public abstract class CenterToolBarActivity<VM extends BaseViewModel> extends Ba
     mIvEnd.setImageResource(iconRes);
   }
 
-  public final void setToolBarBackgound(int iconRes){
-    mLayoutToolBar.setBackgroundResource(iconRes);
+  public final void setToolBarBackground(int backgroundRes){
+    mLayoutToolBar.setBackgroundResource(backgroundRes);
   }
 
   /**

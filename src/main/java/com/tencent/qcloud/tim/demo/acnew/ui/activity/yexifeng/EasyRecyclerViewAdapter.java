@@ -22,10 +22,10 @@ import java.util.List;
 public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> extends RecyclerView.Adapter<EasyRecyclerViewAdapter<V, D>.ViewHolder> {
     /**
      * Read from the RecyclerView tag in onAttachedToRecyclerView. Set it with
-     * EasyRecyclerViewHelper.bindItemClickLitener before setting the adapter, or clicks are not
+     * EasyRecyclerViewHelper.bindItemClickListener before setting the adapter, or clicks are not
      * wired.
      */
-    protected OnItemClickListener onitemClickListener;
+    protected OnItemClickListener onItemClickListener;
     private List<D> datas;
     public static final int TAG_ONITEMCLICK_SET = 0x110001F;
 
@@ -74,7 +74,7 @@ public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> ext
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-       onitemClickListener = (OnItemClickListener) recyclerView.getTag(R.id.easy_itemclick_listener);
+       onItemClickListener = (OnItemClickListener) recyclerView.getTag(R.id.easy_itemclick_listener);
         super.onAttachedToRecyclerView(recyclerView);
     }
 
@@ -86,12 +86,12 @@ public class EasyRecyclerViewAdapter<V extends EasyRecyclerViewHolder<D>, D> ext
             onBeforeBindViewHolder((V) holder.getRecyclerViewHolder(), position);
             holder.getRecyclerViewHolder().onBind(holder.itemView, datas.get(position), position);
 
-            if (onitemClickListener!=null){
+            if (onItemClickListener!=null){
                 // The tag lets the listener's default onClick and onLongClick find the holder, its
                 // data and position.
                 holder.itemView.setTag(R.id.easy_holoer_data,holder.getRecyclerViewHolder());
-                holder.itemView.setOnClickListener(onitemClickListener);
-                holder.itemView.setOnLongClickListener(onitemClickListener);
+                holder.itemView.setOnClickListener(onItemClickListener);
+                holder.itemView.setOnLongClickListener(onItemClickListener);
             }
             onBindViewHolder((V) holder.getRecyclerViewHolder(), position);
         }

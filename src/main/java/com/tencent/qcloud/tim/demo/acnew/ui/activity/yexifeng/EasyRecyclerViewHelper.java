@@ -15,7 +15,7 @@ public class EasyRecyclerViewHelper {
      * The adapter reads this tag only when it is attached, so call this before setting the
      * adapter.
      */
-    public static void bindItemClickLitener(RecyclerView recyclerView,EasyRecyclerViewAdapter.OnItemClickListener clickListener) {
+    public static void bindItemClickListener(RecyclerView recyclerView,EasyRecyclerViewAdapter.OnItemClickListener clickListener) {
         if (recyclerView != null) {
             recyclerView.setTag(R.id.easy_itemclick_listener,clickListener);
         }

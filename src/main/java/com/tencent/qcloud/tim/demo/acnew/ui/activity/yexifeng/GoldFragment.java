@@ -64,7 +64,7 @@ public class GoldFragment extends BaseFragment {
             mRecyclerView.getAdapter().notifyItemRangeInserted(oldSize, size);
         });
 
-        EasyRecyclerViewHelper.bindItemClickLitener(mRecyclerView,
+        EasyRecyclerViewHelper.bindItemClickListener(mRecyclerView,
                 (EasyRecyclerViewAdapter.OnItemClickListener<GoldStoreViewHolder, Goods>) (viewHolder, position, item) -> GoodsDetailActivity.start(getContext(), item));
 
         mAdapter = new EasyRecyclerViewAdapter<GoldStoreViewHolder, Goods>(mList) {

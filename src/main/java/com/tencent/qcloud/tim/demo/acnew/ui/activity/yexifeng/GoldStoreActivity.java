@@ -37,7 +37,7 @@ public class GoldStoreActivity extends BaseActivity<GoldStoreViewModel> {
     @BindView(R.id.ic_header)
     ImageView mIvHead;
     @BindView(R.id.tabLayout)
-    TabLayout mTabLyout;
+    TabLayout mTabLayout;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -91,14 +91,14 @@ public class GoldStoreActivity extends BaseActivity<GoldStoreViewModel> {
         }
         // setupWithViewPager rebuilds the tabs from the adapter, so the labels shown are the
         // titles given to addFragment.
-        mTabLyout.addTab(mTabLyout.newTab().setText(R.string.virtual_product));
-        mTabLyout.addTab(mTabLyout.newTab().setText(R.string.physical_product));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.virtual_product));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.physical_product));
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Index 0 is virtual and 1 is physical, matching the tab order above.
         viewPagerAdapter.addFragment(GoldFragment.newInstance(0),getString(R.string.virtual_product));
         viewPagerAdapter.addFragment(GoldFragment.newInstance(1),getString(R.string.physical_product));
         viewPager.setAdapter(viewPagerAdapter);
-        mTabLyout.setupWithViewPager(viewPager);
+        mTabLayout.setupWithViewPager(viewPager);
         mTvExchangeRecord.setOnClickListener(v -> ExchangeRecordsActivity.start(v.getContext()));
         loadMore();
     }

@@ -30,7 +30,7 @@ public class GoldStoreActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mIvHead = Utils.findRequiredViewAsType(source, R.id.ic_header, "field 'mIvHead'", ImageView.class);
-    target.mTabLyout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLyout'", TabLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     // The back view is looked up once and serves as both the mBack field and the click source. The
     // cast throws if it is not an ImageView.
@@ -58,7 +58,7 @@ public class GoldStoreActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mIvHead = null;
-    target.mTabLyout = null;
+    target.mTabLayout = null;
     target.viewPager = null;
     target.mBack = null;
     target.mTvExchangeRecord = null;
