@@ -133,24 +133,16 @@ public class SplashNActivity extends BaseAcActivity implements View.OnClickListe
             @Override
             public void onSuccess(Response<ResponseBean<PinBody>> response) {
 
-                if ( response.body().getResult()!=null) {
-                    PinBody pinBody = response.body().getResult();
-                    if (pinBody.domainNameGroup!=null){
-                        if(pinBody.domainNameGroup.length > 0 ){
-                            //保存集群信息集合
-                            if (null!=fullUrl){
-                                SPAcUtils.putString(TUIConfig.getAppContext(),"user_selected_url",fullUrl);
-                            }
-                            String jsonString = new Gson().toJson(pinBody);
-                            SPAcUtils.putString(TUIConfig.getAppContext(),"more_list_url",jsonString);
-                            initData();
-
-                        }else {
-                            showTryOtherLineTip();
-                        }
-                    }else {
-                        showTryOtherLineTip();
+                PinBody pinBody = response.body().getResult();
+                if (pinBody!=null && pinBody.domainNameGroup!=null && pinBody.domainNameGroup.length > 0) {
+                    //保存集群信息集合
+                    if (null!=fullUrl){
+                        SPAcUtils.putString(TUIConfig.getAppContext(),"user_selected_url",fullUrl);
                     }
+                    String jsonString = new Gson().toJson(pinBody);
+                    SPAcUtils.putString(TUIConfig.getAppContext(),"more_list_url",jsonString);
+                    initData();
+
                 }else {
                     showTryOtherLineTip();
                 }
