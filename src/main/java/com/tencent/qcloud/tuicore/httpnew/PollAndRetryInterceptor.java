@@ -109,9 +109,9 @@ public class PollAndRetryInterceptor implements Interceptor {
                 for (String url : listURL) {
                     allServerList.add(new Server(url, false));
                 }
-                if (allServerList.size() == 0) {
-                    return chain.proceed(request);
-                }
+            }
+            if (listURL.length == 0) {
+                return chain.proceed(request);
             }
             HttpUrl url = request.url();
             Request.Builder builder = request.newBuilder();
